@@ -1,0 +1,15 @@
+package com.blog.www.kamin.EmojiEdit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * 显示含表情（Unicode字符）的文字
+ */
+public class EmojiTextView extends TextView {
+
+    public EmojiTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

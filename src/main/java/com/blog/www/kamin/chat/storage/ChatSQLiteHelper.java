@@ -1,0 +1,39 @@
+package com.blog.www.kamin.chat.storage;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.blog.www.kamin.HDApplication;
+
+/**
+ * 聊天数据库：联系人表contacts和消息表im_message
+ */
+class ChatSQLiteHelper extends SQLiteOpenHelper {
+
+    private static ChatSQLiteHelper sHelper;
+    private final Context mContext;
+
+    private ChatSQLiteHelper(Context context) {
+        super(context, "chat.db", null, 1);
+        mContext = context;
+    }
+
+    static synchronized SQLiteDatabase getDatabase() {
+        Context context = HDApplication.getInstance();
+        if (sHelper == null || sHelper.mContext != context) {
+            sHelper = new ChatSQLiteHelper(context);
+        }
+        return sHelper.getWritableDatabase();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE contacts (contact_id TEXT PRIMARY KEY, nickname TEXT, sex INTEGER)");
+        db.execSQL("CREATE TABLE im_message (id INTEGER PRIMARY KEY AUTOINCREMENT, session_id TEXT, text TEXT, time INTEGER, status INTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

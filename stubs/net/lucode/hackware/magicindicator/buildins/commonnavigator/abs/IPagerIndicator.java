@@ -1,0 +1,9 @@
+// Stands in for MagicIndicator's IPagerIndicator: marks the selected title.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.view.View;
+
+public interface IPagerIndicator {
+
+    void onPageSelected(View title);
+}
