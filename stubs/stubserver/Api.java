@@ -629,7 +629,7 @@ class Api {
             case "Article/collectTopic": {
                 Topic t = topic(p.get("topic_id"));
                 if (t == null) return err("帖子不存在");
-                if (collects.removeIf(c -> c[0] == me.id && c[1] == t.id)) return ok("已取消收藏");
+                for (long[] c : collects) if (c[0] == me.id && c[1] == t.id) return err("已收藏过该帖子");
                 collects.add(new long[]{me.id, t.id, now()});
                 return ok("收藏成功");
             }
@@ -727,6 +727,7 @@ class Api {
                 if (r.topic_id == t.id)
                     b.append("<p><b>").append(esc(user(r.user_id).username)).append("</b> ").append(f.format(new Date(r.time * 1000)))
                             .append("<br>").append(esc(r.content)).append("</p>");
+            b.append("<script>window.onload = function () { prompt(JSON.stringify({msg: \"resize\", args: document.body.scrollHeight})); };</script>");
             return html(t.title, b.toString());
         }
         mt = java.util.regex.Pattern.compile("/About/index/type/(\\d+)\\.html").matcher(path);

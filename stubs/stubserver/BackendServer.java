@@ -65,6 +65,8 @@ public class BackendServer implements HttpHandler {
                 kmf.init(k, pw);
                 SSLContext ssl = SSLContext.getInstance("TLS");
                 ssl.init(kmf.getKeyManagers(), null, null);
+                // Sets up the JDK's TLS classes now: they fail once Robolectric puts Conscrypt first.
+                ssl.createSSLEngine();
                 https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 https.createContext("/", new BackendServer());

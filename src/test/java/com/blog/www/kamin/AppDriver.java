@@ -26,11 +26,11 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Runs the main looper until the condition holds or the deadline passes. */
+    /** Runs the main looper, its clock keeping pace, until the condition holds or the deadline passes. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
@@ -49,10 +49,10 @@ public final class AppDriver {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for the next activity the app starts and brings it up. */
+    /** Waits for the next activity the app starts and brings it up (intents with no component, as a permission request, are passed over). */
     public static Activity followNext(long millis) {
         Intent[] next = new Intent[1];
-        if (!waitFor(() -> (next[0] = nextStarted()) != null, millis)) return null;
+        if (!waitFor(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null, millis)) return null;
         return start(next[0]);
     }
 

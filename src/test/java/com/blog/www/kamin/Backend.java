@@ -86,6 +86,8 @@ public final class Backend {
         PreferencesUtils.putString(ctx, "token", u.get("token").getAsString());
         PreferencesUtils.putString(ctx, "username", u.get("username").getAsString());
         PreferencesUtils.putString(ctx, "mobile", u.get("mobile").getAsString());
+        PreferencesUtils.putString(ctx, "face_pic", u.get("face_pic").getAsString());
+        PreferencesUtils.putString(ctx, "invite_code", u.get("invite_code").getAsString());
         PreferencesUtils.putString(ctx, "voip", u.get("voip_account").getAsString());
         PreferencesUtils.putString(ctx, "voipwd", u.get("voip_pwd").getAsString());
     }

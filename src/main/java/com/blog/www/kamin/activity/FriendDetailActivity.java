@@ -941,6 +941,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
                 L.e("runtim", responseInfo.result);
                 if ("1".equals("" + info.getCode())) {
                     contentEt.setText("");
+                    parent = "";
                     hideInputMethod();
                     initData(false);
                     ToastUtil.showMessage(info.getMessage());

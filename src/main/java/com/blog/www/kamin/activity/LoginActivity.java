@@ -545,8 +545,8 @@ public class LoginActivity extends ECSuperActivity {
         PreferencesUtils.saveUser(this,username.getText().toString());
         String appkey = FileAccessor.getAppKey();
         String token = FileAccessor.getAppToken();
-        String pass = info.getVoip_pwd();
-        ClientUser clientUser = new ClientUser(info.getVoip_account());
+        String pass = user.getVoip_pwd();
+        ClientUser clientUser = new ClientUser(user.getVoip_account());
         clientUser.setAppKey(appkey);
         clientUser.setAppToken(token);
         clientUser.setLoginAuthType(mLoginAuthType);
@@ -565,8 +565,8 @@ public class LoginActivity extends ECSuperActivity {
         PreferencesUtils.putString(LoginActivity.this, "username", user.getUsername());
         PreferencesUtils.putString(LoginActivity.this, "face_pic", user.getFace_pic());
         PreferencesUtils.putString(LoginActivity.this, "username", user.getUsername());
-        PreferencesUtils.putString(LoginActivity.this, info.getVoip_account()+ "name", info.getUsername());
-        PreferencesUtils.putString(LoginActivity.this, info.getVoip_account() + "face", info.getFace_pic());
+        PreferencesUtils.putString(LoginActivity.this, user.getVoip_account()+ "name", user.getUsername());
+        PreferencesUtils.putString(LoginActivity.this, user.getVoip_account() + "face", user.getFace_pic());
         FileUtil.createFile();
         Intent intent = new Intent();
         intent.setClass(LoginActivity.this, LauncherActivity.class);

@@ -212,7 +212,7 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 				L.e("runtim", responseInfo.result);
 				if ("1".equals(String.valueOf(info.getCode()))) {
 
-					if (!isAttend) {
+					if (isAttend) {
 						attention_bottom.setText("关注");
 						isAttend = false;
 					} else {

@@ -933,7 +933,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         params.addQueryStringParameter("user_id", String.valueOf(PreferencesUtils.getInt(mContext, "id")));
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/User/attendUser");
-        params.addQueryStringParameter("attend_uid", topic_id);
+        params.addQueryStringParameter("attend_uid", user_id);
 
         http.send(HttpRequest.HttpMethod.GET, "http://www.forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
@@ -1158,7 +1158,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);
-                if ("1".equals(info.getCode())) {
+                if ("1".equals(String.valueOf(info.getCode()))) {
                     ToastUtil.showMessage("分享成功，获取积分!");
                 } else {
                     myAlertDialogShare.dismiss();

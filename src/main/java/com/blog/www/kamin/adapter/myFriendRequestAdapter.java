@@ -141,6 +141,7 @@ public class myFriendRequestAdapter extends BaseAdapter {
                     list.remove(pos);
                     notifyDataSetChanged();
                     MyFriendListActivity.refresh();
+                    myAlertDialog.dismiss();
                 } else {
                     ToastUtil.showMessage(addinfo.getMessage());
                     myAlertDialog.dismiss();

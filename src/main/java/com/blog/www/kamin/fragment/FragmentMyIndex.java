@@ -477,7 +477,7 @@ public class FragmentMyIndex extends Fragment implements Runnable, PlatformActio
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);
-                if ("1".equals(info.getCode())) {
+                if ("1".equals(String.valueOf(info.getCode()))) {
                     ToastUtil.showMessage("分享成功，获取积分!");
                 } else {
                     myAlertDialogShare.dismiss();
