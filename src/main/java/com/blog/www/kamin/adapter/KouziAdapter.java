@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import com.blog.www.kamin.EmojiEdit.EmojiTextView;
 import com.blog.www.kamin.R;
-import com.blog.www.kamin.bean.IndexInfo;
+import com.blog.www.kamin.bean.SubModelInfo;
 import com.blog.www.kamin.utils.ToOther;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * 首页文章列表
+ * 帖子条目列表：首页文章，也是论坛权威帖子(authorityAdapter1)
  */
 public class KouziAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    List<IndexInfo.ListBean.ArticleListBean> list;
+    List<? extends SubModelInfo.SubModelListBean> list;
     Context context;
 
-    public KouziAdapter(Context _context, List<IndexInfo.ListBean.ArticleListBean> _list) {
+    public KouziAdapter(Context _context, List<? extends SubModelInfo.SubModelListBean> _list) {
         this.list = _list;
         this.context = _context;
         inflater = LayoutInflater.from(context);
@@ -62,10 +62,10 @@ public class KouziAdapter extends BaseAdapter {
             vh = (authorityAdapter.ViewHolder) convertView.getTag();
         }
 
-        IndexInfo.ListBean.ArticleListBean item = list.get(position);
+        SubModelInfo.SubModelListBean item = list.get(position);
         if (item.getAttachments() != null && !item.getAttachments().equals("")) {
             vh.auth_img.setVisibility(View.VISIBLE);
-            Picasso.with(context).load("http://www.app.example" + item.getAttachments().split(",")[0]).into(vh.auth_img);
+            Picasso.with(context).load("http://www.app-server.example" + item.getAttachments().split(",")[0]).into(vh.auth_img);
         } else {
             vh.auth_img.setVisibility(View.GONE);
         }
