@@ -148,6 +148,11 @@ class Api {
         return null;
     }
 
+    private Reply reply(int id) {
+        for (Reply r : replies) if (r.id == id) return r;
+        return null;
+    }
+
     private String token() {
         return String.format("%016x%016x", rnd.nextLong(), rnd.nextLong());
     }
@@ -497,8 +502,7 @@ class Api {
                 for (int i = replies.size() - 1; i >= 0; i--) {
                     Reply r = replies.get(i);
                     Topic t = topic(String.valueOf(r.topic_id));
-                    Reply parent = null;
-                    for (Reply x : replies) if (x.id == r.parent_id) parent = x;
+                    Reply parent = reply(r.parent_id);
                     User other;
                     String type;
                     if (r.user_id == me.id) {
@@ -604,7 +608,8 @@ class Api {
                 for (Reply r : replies) {
                     if (r.topic_id != t.id) continue;
                     Map<String, Object> row = replyJson(r);
-                    for (Reply x : replies) if (x.id == r.parent_id) row.put("parent_reply", replyJson(x));
+                    Reply parent = reply(r.parent_id);
+                    if (parent != null) row.put("parent_reply", replyJson(parent));
                     list.add(row);
                 }
                 return ok("", "list", m("isAttend", me != null && follows(me.id, t.user_id), "base", topicJson(t), "replyList", page(list, p)));
@@ -615,8 +620,9 @@ class Api {
                 if (empty(p.get("content"))) return err("回复内容不能为空");
                 Reply r = new Reply();
                 if (!empty(p.get("parent_id"))) {
-                    for (Reply x : replies) if (x.id == num(p.get("parent_id")) && x.topic_id == t.id) r.parent_id = x.id;
-                    if (r.parent_id == 0) return err("回复的评论不存在");
+                    Reply parent = reply(num(p.get("parent_id")));
+                    if (parent == null || parent.topic_id != t.id) return err("回复的评论不存在");
+                    r.parent_id = parent.id;
                 }
                 r.id = ++nextId;
                 r.topic_id = t.id;
