@@ -1,5 +1,6 @@
 package com.blog.www.kamin;
 
+import static com.blog.www.kamin.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.blog.www.kamin.activity.BuyActivity;
 import com.blog.www.kamin.activity.CashDetailActivity;
@@ -56,10 +56,6 @@ public class FriendsMoneyJobsTest {
 
     private static String name(JsonObject u) {
         return u.get("username").getAsString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static ListView list(Activity a, int id) {

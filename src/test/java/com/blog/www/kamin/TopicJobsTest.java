@@ -1,5 +1,6 @@
 package com.blog.www.kamin;
 
+import static com.blog.www.kamin.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.binioter.hybridge.extra.BaseWebViewActivity;
 import com.binioter.hybridge.extra.BrowserUtil;
@@ -81,10 +81,6 @@ public class TopicJobsTest {
         BaseWebViewActivity a = (BaseWebViewActivity) AppDriver.followNext(5000);
         assertTrue(AppDriver.waitFor(() -> text(a, R.id.friend_title).length() > 0, 5000));
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity a, int id) {
