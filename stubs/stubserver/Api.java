@@ -377,6 +377,7 @@ class Api {
                     codes.remove(mobile + "|bind");
                     u = newUser(n, mobile, pwd, inviter);
                     u.sex = Math.max(num(p.getOrDefault("three_gender", "0")), 0);
+                    if (!empty(p.get("three_face_img"))) u.face_pic = java.net.URI.create(p.get("three_face_img")).getPath();
                 }
                 binds.put(key, u.id);
                 return bindJson(u, "绑定成功");
@@ -498,6 +499,8 @@ class Api {
                 return ok("", "list", topicList(t -> t.user_id == u.id, NEWEST, p));
             }
             case "User/myReply": {
+                User u = empty(p.get("uid")) ? me : user(p.get("uid"));
+                if (u == null) return err("用户不存在");
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (int i = replies.size() - 1; i >= 0; i--) {
                     Reply r = replies.get(i);
@@ -505,10 +508,10 @@ class Api {
                     Reply parent = reply(r.parent_id);
                     User other;
                     String type;
-                    if (r.user_id == me.id) {
+                    if (r.user_id == u.id) {
                         type = parent != null ? "4" : "2";
                         other = user(parent != null ? parent.user_id : t.user_id);
-                    } else if (parent != null ? parent.user_id == me.id : t.user_id == me.id) {
+                    } else if (parent != null ? parent.user_id == u.id : t.user_id == u.id) {
                         type = parent != null ? "3" : "1";
                         other = user(r.user_id);
                     } else continue;

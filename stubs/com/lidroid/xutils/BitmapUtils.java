@@ -51,6 +51,6 @@ public class BitmapUtils {
                 }
                 callBack.onLoadCompleted(container, uri, result, config, BitmapLoadFrom.URI);
             });
-        }).start();
+        }, "xutils").start();
     }
 }

@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blog.www.kamin.activity.ForgetActivity;
 import com.blog.www.kamin.activity.LoginActivity;
 import com.blog.www.kamin.activity.RegisterActivity;
 import com.blog.www.kamin.activity.ThirdPartyLoginActivity;
+import com.blog.www.kamin.activity.WelcomeActivity;
+import com.blog.www.kamin.chat.common.CCPAppManager;
 import com.blog.www.kamin.chat.ui.LauncherActivity;
+import com.blog.www.kamin.chat.ui.SDKCoreHelper;
 import com.blog.www.kamin.fragment.FragmentLearn;
 import com.blog.www.kamin.fragment.FragmentLook;
 import com.blog.www.kamin.fragment.FragmentMe;
@@ -23,9 +28,12 @@ import com.blog.www.kamin.fragment.FragmentMyIndex;
 import com.blog.www.kamin.fragment.FragmentYi;
 import com.blog.www.kamin.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
+import com.yuntongxun.ecsdk.ECDevice;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,7 +42,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
@@ -138,21 +151,52 @@ public class AccountJobsTest {
         follows(LauncherActivity.class, MainActivity.class);
         JsonObject bound = Backend.call("/Public/checkThreeAccount", "tokens", "wx-union-1", "type", "1");
         assertEquals(name, bound.get("username").getAsString());
+        assertEquals("the WeChat face", "/Public/images/wx-user-1.png", bound.get("face_pic").getAsString());
         assertLoggedIn(bound, "user_token");
     }
 
-    @Test
-    public void boundQqSignsInDirectly() throws Exception {
+    /** The QQ identity of the ShareSDK stand-in, bound to a user once. */
+    private static String[] boundQq() throws Exception {
         String[] qq = {"tokens", "qq-union-1", "type", "2"};
         if (!Backend.call("/Public/checkThreeAccount", qq).getAsJsonObject("list").get("bind").getAsBoolean()) {
             String name = Backend.newUser("qq").get("username").getAsString();
             Backend.call("/Public/bindThreeAccount", "nameormobile", name, "password", "pw123456", qq[0], qq[1], qq[2], qq[3]);
         }
+        return qq;
+    }
+
+    @Test
+    public void boundQqSignsInDirectly() throws Exception {
+        String[] qq = boundQq();
         LoginActivity login = AppDriver.start(LoginActivity.class);
         click(login, R.id.qq_bt);
         follows(LauncherActivity.class, MainActivity.class);
         assertTrue(login.isFinishing());
         assertLoggedIn(Backend.call("/Public/checkThreeAccount", qq), "user_token");
+    }
+
+    @Test
+    public void afterAQqSignInTheNextStartReconnectsChatAsThatUser() throws Exception {
+        JsonObject u = Backend.call("/Public/checkThreeAccount", boundQq()), peer = Backend.newUser("peer");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        follows(LauncherActivity.class);
+        click(AppDriver.followNext(5000), R.id.qq_bt);
+        follows(LauncherActivity.class, MainActivity.class);
+        assertTrue(AppDriver.waitFor(() -> SDKCoreHelper.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS, 3000));
+        AppDriver.idle(200);
+        // the process ends: its screens and the chat connection are gone until the next start
+        shadowOf(app).clearNextStartedActivities();
+        SDKCoreHelper.logout(false);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        follows(LauncherActivity.class);
+        assertTrue(AppDriver.waitFor(() -> SDKCoreHelper.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS, 3000));
+        assertEquals(u.get("voip_account").getAsString(), CCPAppManager.getClientUser().getUserId());
+        CCPAppManager.startChattingAction(app, peer.get("voip_account").getAsString(), peer.get("username").getAsString());
+        Activity chat = AppDriver.start(AppDriver.nextStarted());
+        type(chat, R.id.chat_input, "你好");
+        click(chat, R.id.chat_send);
+        ListView messages = chat.findViewById(R.id.chat_message_list);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(messages.getAdapter().getView(0, null, messages)).get(1).endsWith("已发送"), 3000));
     }
 
     @Test

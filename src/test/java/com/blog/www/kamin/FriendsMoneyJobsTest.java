@@ -32,6 +32,7 @@ import com.binioter.hybridge.extra.BrowserUtil;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class FriendsMoneyJobsTest {
 
     private static final long WAIT = 5000;
+
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -113,6 +119,21 @@ public class FriendsMoneyJobsTest {
         Activity his = AppDriver.followNext(WAIT);
         assertTrue("his attention list shows whom he follows", row(list(his, R.id.authority_listView), name(third)) != null);
         assertEquals(1, list(his, R.id.authority_listView).getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void hisHomePageListsHisRepliesNotMine() throws Exception {
+        JsonObject author = Backend.newUser("author"), him = Backend.newUser("him"), me = Backend.loggedIn(app(), "me");
+        Backend.as(author, "/Article/sendTopic", "title", "话题", "content", "内容", "topic_from", "1");
+        String topic = Backend.as(author, "/User/myTopic").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        Backend.as(him, "/Article/replyTopic", "topic_id", topic, "content", "他的回复一");
+        Backend.as(me, "/Article/replyTopic", "topic_id", topic, "content", "我的回复");
+        Backend.as(him, "/Article/replyTopic", "topic_id", topic, "content", "他的回复二");
+        home(him).findViewById(R.id.my_album_layout).performClick();
+        ListView replies = list(AppDriver.followNext(WAIT), R.id.listview);
+        assertTrue(row(replies, "回复了" + name(author) + ":他的回复一") != null);
+        assertTrue(row(replies, "回复了" + name(author) + ":他的回复二") != null);
+        assertEquals(2, replies.getAdapter().getCount() - 1);
     }
 
     @Test

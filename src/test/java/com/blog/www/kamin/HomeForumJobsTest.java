@@ -45,6 +45,7 @@ import com.blog.www.kamin.view.CycleViewPager;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ import java.util.List;
 public class HomeForumJobsTest {
 
     private JsonObject user;
+
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     @Before
     public void logIn() throws Exception {
@@ -371,11 +377,13 @@ public class HomeForumJobsTest {
         MainActivity m = main();
         m.findViewById(R.id.re_yiti).performClick();
         View v = frag(m, FragmentYi.class).getView();
+        assertTrue(AppDriver.waitFor(() -> "北京".equals(PreferencesUtils.getString(m, "cityName1")), 3000));
         v.findViewById(R.id.city).performClick();
         Intent request = next();
         Activity select = AppDriver.start(request);
         assertEquals(SelectCityActivity.class, select.getClass());
         ListView lv = (ListView) select.findViewById(R.id.city_list);
+        assertEquals("the located city first and once", Arrays.asList(0, -1), Arrays.asList(row(lv, "北京"), row(lv, "北京市")));
         clickRow(lv, row(lv, "上海市"));
         assertTrue(select.isFinishing());
         shadowOf(m).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -37,8 +38,12 @@ import com.blog.www.kamin.fragment.FragmentMe;
 import com.blog.www.kamin.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yongchun.library.view.ImageCropActivity;
 import com.yongchun.library.view.ImageSelectorActivity;
 
+import device.MediaProvider;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +60,11 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -215,6 +225,28 @@ public class MeJobsTest {
         root.getChildAt(0).performClick();
         assertTrue(selector.isFinishing());
         shadowOf(a).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        ImageView avatar = a.findViewById(R.id.avatar);
+        assertTrue(AppDriver.waitFor(() -> "上传成功！".equals(AppDriver.lastToast()) && avatar.getDrawable() != null
+                && avatar.getDrawable().getIntrinsicWidth() == 200, 8000));
+        assertTrue(info(u).get("face_pic").getAsString().startsWith("/Uploads/face/"));
+    }
+
+    @Test
+    public void avatarFromTheCameraIsCroppedUploadedAndShown() throws Exception {
+        JsonObject u = Backend.loggedIn(app, "selfie");
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Activity a = AppDriver.start(PersonalInfoActivity.class);
+        assertTrue(AppDriver.waitFor(() -> text(a, R.id.name).equals(u.get("username").getAsString()), 5000));
+        a.findViewById(R.id.avatar).performClick();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_select_kelometer_lv);
+        assertTrue(AppDriver.texts(choices.getAdapter().getView(0, null, choices)).contains("拍照"));
+        choices.performItemClick(null, 0, 0);
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        AppDriver.takePhoto(capture, Color.BLUE);
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
+        shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         ImageView avatar = a.findViewById(R.id.avatar);
         assertTrue(AppDriver.waitFor(() -> "上传成功！".equals(AppDriver.lastToast()) && avatar.getDrawable() != null
                 && avatar.getDrawable().getIntrinsicWidth() == 200, 8000));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.blog.www.kamin.activity.PlateActivity;
 import com.blog.www.kamin.activity.PublishActivity;
 import com.blog.www.kamin.activity.SearchActivity;
 import com.blog.www.kamin.activity.WelcomeActivity;
+import com.blog.www.kamin.chat.common.CCPAppManager;
 import com.blog.www.kamin.chat.ui.ConversationListActivity;
 import com.blog.www.kamin.chat.ui.LauncherActivity;
 import com.blog.www.kamin.chat.ui.chatting.ChattingActivity;
@@ -42,6 +44,9 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yongchun.library.view.ImageSelectorActivity;
 
+import device.MediaProvider;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,7 +61,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +74,11 @@ import java.util.regex.Pattern;
 public class PublishChatJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Properties fix = LocationClient.settings();
+
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     private static File picture(int color) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -190,6 +202,33 @@ public class PublishChatJobsTest {
     }
 
     @Test
+    public void aPhotoFromTheCameraShowsInTheGridAndIsSentWithTheTopic() throws Exception {
+        JsonObject u = Backend.loggedIn(app, "camera");
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ActivityController<PublishActivity> pc = publishFromForum();
+        PublishActivity p = pc.get();
+        GridView grid = p.findViewById(R.id.new_message_iv);
+        grid.performItemClick(null, 0, 0);
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_select_kelometer_lv);
+        assertEquals("拍照", AppDriver.texts(choices.getAdapter().getView(0, null, choices)).get(0));
+        choices.performItemClick(null, 0, 0);
+        Intent capture = shadowOf(p).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        pc.pause().stop();
+        byte[] photo = AppDriver.takePhoto(capture, Color.GREEN);
+        pc.restart();
+        shadowOf(p).receiveResult(capture, Activity.RESULT_OK, null);
+        pc.resume();
+        assertTrue("the photo and the add cell", AppDriver.waitFor(() -> grid.getChildCount() == 2, 3000));
+        type(p, R.id.topic_title, "拍的照片" + System.nanoTime());
+        type(p, R.id.send_topic_et, "刚拍的");
+        p.findViewById(R.id.right_text).performClick();
+        toast("发布成功！");
+        String pic = myLastTopic(u).get("attachments").getAsString();
+        assertTrue(Arrays.equals(photo, new URL("http://www.imagehost.example" + pic).openStream().readAllBytes()));
+    }
+
+    @Test
     public void plateTopicShowsInThePlatesList() throws Exception {
         Backend.loggedIn(app, "plater");
         PlateActivity plate = (PlateActivity) AppDriver.start(new Intent(app, PlateActivity.class)
@@ -276,6 +315,61 @@ public class PublishChatJobsTest {
         assertTrue("no match lists nothing", AppDriver.waitFor(() -> lv.getAdapter().getCount() == 1, 5000));
     }
 
+    /** Signs in on the login screen with the password; answers the main screen it leads to. */
+    private static Activity signIn(Activity login, JsonObject u) {
+        type(login, R.id.usernameEditText, u.get("mobile").getAsString());
+        type(login, R.id.passwordEditText, "pw123456");
+        login.findViewById(R.id.loginButton).performClick();
+        assertEquals(LauncherActivity.class, AppDriver.followNext(8000).getClass());
+        Activity main = AppDriver.followNext(3000);
+        assertEquals(MainActivity.class, main.getClass());
+        return main;
+    }
+
+    /** The rows of 我 → 消息, each as its shown texts. */
+    private static List<List<String>> conversations(Activity main) {
+        main.findViewById(R.id.re_my).performClick();
+        main.findViewById(R.id.my_message).performClick();
+        ListView cl = AppDriver.followNext(2000).findViewById(R.id.chat_conversation_list);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < cl.getAdapter().getCount(); i++) rows.add(AppDriver.texts(cl.getAdapter().getView(i, null, cl)));
+        return rows;
+    }
+
+    /** Opens the chat with the user as the app does and sends the text, which is listed as sent. */
+    private static void say(Activity from, String voip, String name, String msg) {
+        CCPAppManager.startChattingAction(from, voip, name);
+        Activity chat = AppDriver.followNext(2000);
+        type(chat, R.id.chat_input, msg);
+        chat.findViewById(R.id.chat_send).performClick();
+        ListView messages = chat.findViewById(R.id.chat_message_list);
+        assertTrue(AppDriver.waitFor(() -> row(messages, msg) == 0
+                && AppDriver.texts(messages.getAdapter().getView(0, null, messages)).get(1).endsWith("已发送"), 3000));
+    }
+
+    /** 我 → 设置 → 退出登录; answers the login screen it returns to. */
+    private static Activity logout(Activity main) {
+        main.findViewById(R.id.re_my).performClick();
+        main.findViewById(R.id.my_logout).performClick();
+        AppDriver.followNext(2000).findViewById(R.id.chat_logout).performClick();
+        assertEquals(LauncherActivity.class, AppDriver.followNext(2000).getClass());
+        return AppDriver.followNext(2000);
+    }
+
+    @Test
+    public void eachAccountSeesOnlyItsOwnConversationsAfterAnotherLogsIn() throws Exception {
+        JsonObject a = Backend.newUser("first"), b = Backend.newUser("second"), peer = Backend.newUser("peer");
+        String name = peer.get("username").getAsString(), voip = peer.get("voip_account").getAsString();
+        Activity main = signIn(AppDriver.start(LoginActivity.class), a);
+        say(main, voip, name, "我是A");
+        main = signIn(logout(main), b);
+        assertEquals(Arrays.asList(), conversations(main));
+        say(main, voip, name, "我是B");
+        assertEquals(Arrays.asList(Arrays.asList(name, "我是B")), conversations(main));
+        main = signIn(logout(main), a);
+        assertEquals(Arrays.asList(Arrays.asList(name, "我是A")), conversations(main));
+    }
+
     @Test
     public void chatOpensOnAFriendOrAUserAndTheConversationListReopensIt() throws Exception {
         JsonObject peer = Backend.newUser("peer"), me = Backend.newUser("chatter");
@@ -284,13 +378,7 @@ public class PublishChatJobsTest {
                 .get(0).getAsJsonObject().get("data_id").getAsString();
         Backend.as(peer, "/User/userHandleFriend", "data_id", dataId, "type", "1");
         String name = peer.get("username").getAsString(), voip = peer.get("voip_account").getAsString();
-        Activity login = AppDriver.start(LoginActivity.class);
-        type(login, R.id.usernameEditText, me.get("mobile").getAsString());
-        type(login, R.id.passwordEditText, "pw123456");
-        login.findViewById(R.id.loginButton).performClick();
-        assertEquals(LauncherActivity.class, AppDriver.followNext(8000).getClass());
-        Activity main = AppDriver.followNext(3000);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = signIn(AppDriver.start(LoginActivity.class), me);
 
         Activity home = AppDriver.start(new Intent(app, MyHomeActivity.class).putExtra("uid", peer.get("id").getAsString()));
         assertTrue(AppDriver.waitFor(() -> text(home, R.id.name).equals(name), 5000));

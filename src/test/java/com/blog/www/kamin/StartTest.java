@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.blog.www.kamin.activity.LoginActivity;
 import com.blog.www.kamin.activity.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     private Activity startApp(String shot) throws Exception {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

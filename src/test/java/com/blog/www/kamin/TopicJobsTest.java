@@ -43,6 +43,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +65,11 @@ import java.util.List;
 public class TopicJobsTest {
     private static final String HOST = "http://www.community-forum.example";
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void settle() {
+        AppDriver.settle();
+    }
 
     /** The author posts a topic; answers its id. */
     private static String post(JsonObject author, String from, String title) throws Exception {

@@ -33,7 +33,10 @@ public class SelectCityActivity extends Activity {
         final ArrayList<String> cities = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.cities)));
         String located = PreferencesUtils.getString(this, "cityName1");
         if (!TextUtils.isEmpty(located)) {
-            cities.remove(located);
+            // MainActivity stores the located city without its last character ("北京" for "北京市")
+            for (int i = cities.size() - 1; i >= 0; i--) {
+                if (cities.get(i).substring(0, cities.get(i).length() - 1).equals(located)) cities.remove(i);
+            }
             cities.add(0, located);
         }
         ListView city_list = (ListView) findViewById(R.id.city_list);

@@ -565,6 +565,8 @@ public class LoginActivity extends ECSuperActivity {
         PreferencesUtils.putString(LoginActivity.this, "username", user.getUsername());
         PreferencesUtils.putString(LoginActivity.this, "face_pic", user.getFace_pic());
         PreferencesUtils.putString(LoginActivity.this, "username", user.getUsername());
+        PreferencesUtils.putString(LoginActivity.this, "voip", user.getVoip_account());
+        PreferencesUtils.putString(LoginActivity.this, "voipwd", user.getVoip_pwd());
         PreferencesUtils.putString(LoginActivity.this, user.getVoip_account()+ "name", user.getUsername());
         PreferencesUtils.putString(LoginActivity.this, user.getVoip_account() + "face", user.getFace_pic());
         FileUtil.createFile();

@@ -65,6 +65,7 @@ public class MyReplyActivity extends AutoLayoutActivity {
         setContentView(R.layout.activity_cach_detail);
         ButterKnife.bind(this);
         mContext = this;
+        UID=getIntent().getStringExtra("uid");
         initView();
         initData(false);
     }

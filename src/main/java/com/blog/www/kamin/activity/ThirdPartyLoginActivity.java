@@ -348,6 +348,8 @@ public class ThirdPartyLoginActivity extends ECSuperActivity {
                     PreferencesUtils.putString(mContext, "username", info.getUsername());
                     PreferencesUtils.putString(mContext, "face_pic", info.getFace_pic());
                     PreferencesUtils.putString(mContext, "username", info.getUsername());
+                    PreferencesUtils.putString(mContext, "voip", info.getVoip_account());
+                    PreferencesUtils.putString(mContext, "voipwd", info.getVoip_pwd());
                     PreferencesUtils.putString(mContext, info.getVoip_account()+"name", info.getUsername());
                     PreferencesUtils.putString(mContext, info.getVoip_account()+"face", info.getFace_pic());
                 }

@@ -5,24 +5,31 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.blog.www.kamin.HDApplication;
+import com.blog.www.kamin.chat.common.CCPAppManager;
+import com.blog.www.kamin.chat.core.ClientUser;
 
 /**
- * 聊天数据库：联系人表contacts和消息表im_message
+ * 聊天数据库：联系人表contacts和消息表im_message，每个IM账号一个库(chat_账号.db)
  */
 class ChatSQLiteHelper extends SQLiteOpenHelper {
 
     private static ChatSQLiteHelper sHelper;
     private final Context mContext;
 
-    private ChatSQLiteHelper(Context context) {
-        super(context, "chat.db", null, 1);
+    private ChatSQLiteHelper(Context context, String name) {
+        super(context, name, null, 1);
         mContext = context;
     }
 
     static synchronized SQLiteDatabase getDatabase() {
         Context context = HDApplication.getInstance();
-        if (sHelper == null || sHelper.mContext != context) {
-            sHelper = new ChatSQLiteHelper(context);
+        ClientUser user = CCPAppManager.getClientUser();
+        String name = "chat_" + (user == null ? "" : user.getUserId()) + ".db";
+        if (sHelper == null || sHelper.mContext != context || !name.equals(sHelper.getDatabaseName())) {
+            if (sHelper != null) {
+                sHelper.close();
+            }
+            sHelper = new ChatSQLiteHelper(context, name);
         }
         return sHelper.getWritableDatabase();
     }
