@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blog.www.kamin.activity.ForgetActivity;
@@ -193,10 +192,7 @@ public class AccountJobsTest {
         assertEquals(u.get("voip_account").getAsString(), CCPAppManager.getClientUser().getUserId());
         CCPAppManager.startChattingAction(app, peer.get("voip_account").getAsString(), peer.get("username").getAsString());
         Activity chat = AppDriver.start(AppDriver.nextStarted());
-        type(chat, R.id.chat_input, "你好");
-        click(chat, R.id.chat_send);
-        ListView messages = chat.findViewById(R.id.chat_message_list);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(messages.getAdapter().getView(0, null, messages)).get(1).endsWith("已发送"), 3000));
+        assertTrue(AppDriver.sendChat(chat, "你好"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -49,10 +51,14 @@ public final class AppDriver {
         waitFor(() -> false, millis);
     }
 
-    /** Waits for the app's running requests and delivers their answers, so that none reaches the next test. */
+    /**
+     * Ends a test as the app's process would end: waits for its running requests, delivers their answers and
+     * closes every window, so that no late answer (a picture loader's too) lays out a screen in the next test.
+     */
     public static void settle() {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("xutils")), 5000);
-        idle(300);
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View root : new ArrayList<>(windows.getWindowViews())) windows.removeView(root, true);
     }
 
     public static Intent nextStarted() {
@@ -106,6 +112,17 @@ public final class AppDriver {
 
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the text into the open chat and sends it; true once it is the first message there, listed as sent. */
+    public static boolean sendChat(Activity chat, String msg) {
+        ((TextView) chat.findViewById(R.id.chat_input)).setText(msg);
+        chat.findViewById(R.id.chat_send).performClick();
+        ListView messages = chat.findViewById(R.id.chat_message_list);
+        return waitFor(() -> {
+            List<String> first = messages.getAdapter().getCount() == 0 ? null : texts(messages.getAdapter().getView(0, null, messages));
+            return first != null && first.contains(msg) && first.get(1).endsWith("已发送");
+        }, 3000);
     }
 
     /** Plays the camera app: writes a 300x200 JPEG of the colour through the capture request's output URI; answers its bytes. */

@@ -108,6 +108,14 @@ public class MeJobsTest {
         return AppDriver.followNext(3000);
     }
 
+    /** The upload is confirmed, the screen shows the 200-pixel picture and the server holds the new face. */
+    private static void assertAvatarUploaded(Activity a, JsonObject u) throws Exception {
+        ImageView avatar = a.findViewById(R.id.avatar);
+        assertTrue(AppDriver.waitFor(() -> "上传成功！".equals(AppDriver.lastToast()) && avatar.getDrawable() != null
+                && avatar.getDrawable().getIntrinsicWidth() == 200, 8000));
+        assertTrue(info(u).get("face_pic").getAsString().startsWith("/Uploads/face/"));
+    }
+
     private String topic(JsonObject u, String from) throws Exception {
         String title = "帖子" + System.nanoTime();
         assertEquals(1, Backend.as(u, "/Article/sendTopic", "title", title, "content", "内容", "topic_from", from).get("code").getAsInt());
@@ -225,10 +233,7 @@ public class MeJobsTest {
         root.getChildAt(0).performClick();
         assertTrue(selector.isFinishing());
         shadowOf(a).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        ImageView avatar = a.findViewById(R.id.avatar);
-        assertTrue(AppDriver.waitFor(() -> "上传成功！".equals(AppDriver.lastToast()) && avatar.getDrawable() != null
-                && avatar.getDrawable().getIntrinsicWidth() == 200, 8000));
-        assertTrue(info(u).get("face_pic").getAsString().startsWith("/Uploads/face/"));
+        assertAvatarUploaded(a, u);
     }
 
     @Test
@@ -247,10 +252,7 @@ public class MeJobsTest {
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         Activity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
         shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        ImageView avatar = a.findViewById(R.id.avatar);
-        assertTrue(AppDriver.waitFor(() -> "上传成功！".equals(AppDriver.lastToast()) && avatar.getDrawable() != null
-                && avatar.getDrawable().getIntrinsicWidth() == 200, 8000));
-        assertTrue(info(u).get("face_pic").getAsString().startsWith("/Uploads/face/"));
+        assertAvatarUploaded(a, u);
     }
 
     @Test

@@ -339,12 +339,7 @@ public class PublishChatJobsTest {
     /** Opens the chat with the user as the app does and sends the text, which is listed as sent. */
     private static void say(Activity from, String voip, String name, String msg) {
         CCPAppManager.startChattingAction(from, voip, name);
-        Activity chat = AppDriver.followNext(2000);
-        type(chat, R.id.chat_input, msg);
-        chat.findViewById(R.id.chat_send).performClick();
-        ListView messages = chat.findViewById(R.id.chat_message_list);
-        assertTrue(AppDriver.waitFor(() -> row(messages, msg) == 0
-                && AppDriver.texts(messages.getAdapter().getView(0, null, messages)).get(1).endsWith("已发送"), 3000));
+        assertTrue(AppDriver.sendChat(AppDriver.followNext(2000), msg));
     }
 
     /** 我 → 设置 → 退出登录; answers the login screen it returns to. */
@@ -398,11 +393,7 @@ public class PublishChatJobsTest {
         assertEquals(voip, chat.getIntent().getStringExtra(ChattingActivity.RECIPIENTS));
         assertEquals(name, text(chat, R.id.chat_top_title));
         String msg = "你好" + System.nanoTime();
-        type(chat, R.id.chat_input, msg);
-        chat.findViewById(R.id.chat_send).performClick();
-        ListView messages = chat.findViewById(R.id.chat_message_list);
-        assertTrue(AppDriver.waitFor(() -> row(messages, msg) == 0
-                && AppDriver.texts(messages.getAdapter().getView(0, null, messages)).get(1).endsWith("已发送"), 3000));
+        assertTrue(AppDriver.sendChat(chat, msg));
 
         main.findViewById(R.id.my_message).performClick();
         Activity conversations = AppDriver.followNext(2000);
