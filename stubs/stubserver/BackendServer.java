@@ -1,4 +1,4 @@
-// Stands in for the app's backend host(s): one HTTP server on 127.0.0.1:80 and HTTPS on :443 for every placeholder host name.
+// Stands in for the app's backend host(s): one HTTP server on 127.0.0.1:80 and HTTPS on :443 (api.php only there) for every placeholder host name.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
@@ -38,6 +39,9 @@ public class BackendServer implements HttpHandler {
     private static HttpsServer https;
     private static ExecutorService pool;
     private static Api api;
+    /** Test switch set through /stub/fail: the next failCount calls of route failRoute answer failStatus with an error page. */
+    private static String failRoute;
+    private static int failStatus, failCount;
 
     public static synchronized void start() {
         if (http != null) return;
@@ -114,15 +118,33 @@ public class BackendServer implements HttpHandler {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (path.equals("/api.php")) {
+            if (path.equals("/api.php") && !(ex instanceof HttpsExchange)) {
+                send(ex, 403, "text/plain", "api.php answers over https only".getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/api.php")) {
                 Map<String, String> p = new HashMap<>();
                 Map<String, byte[]> files = new HashMap<>();
                 form(ex.getRequestURI().getRawQuery(), p);
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
                 if (type != null && type.startsWith("multipart/form-data")) multipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), p, files);
                 else if (type != null && type.startsWith("application/x-www-form-urlencoded")) form(new String(body, StandardCharsets.UTF_8), p);
+                if (failing(p.get("s"))) {
+                    send(ex, failStatus, "text/html; charset=utf-8", "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(api.call(p.get("s"), p, files)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/stub/fail")) {
+                Map<String, String> p = new HashMap<>();
+                form(ex.getRequestURI().getRawQuery(), p);
+                synchronized (BackendServer.class) {
+                    failRoute = p.get("s");
+                    failStatus = Integer.parseInt(p.get("status"));
+                    failCount = Integer.parseInt(p.get("n"));
+                }
+                send(ex, 200, "application/json; charset=utf-8", "{\"code\":1}".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/stub/reset")) {
+                synchronized (BackendServer.class) {
+                    failCount = 0;
+                }
                 api.reset();
                 send(ex, 200, "application/json; charset=utf-8", "{\"code\":1}".getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".html")) {
@@ -140,6 +162,12 @@ public class BackendServer implements HttpHandler {
             e.printStackTrace();
             send(ex, 200, "application/json; charset=utf-8", "{\"code\":0,\"message\":\"服务器错误\"}".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private static synchronized boolean failing(String route) {
+        if (failCount <= 0 || !failRoute.equals(route)) return false;
+        failCount--;
+        return true;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {

@@ -32,13 +32,18 @@ public final class Backend {
             if (body.length() > 0) body.append('&');
             body.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/api.php?s=" + s).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.example/api.php?s=" + s).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         return JsonParser.parseString(read(c.getInputStream())).getAsJsonObject();
+    }
+
+    /** The next n calls of route s answer the given HTTP status with an HTML error page (503: a failed request; 200: a non-JSON answer). */
+    public static void fail(String s, int status, int n) throws Exception {
+        get("http://127.0.0.1/stub/fail?s=" + URLEncoder.encode(s, "UTF-8") + "&status=" + status + "&n=" + n);
     }
 
     public static String get(String url) throws Exception {

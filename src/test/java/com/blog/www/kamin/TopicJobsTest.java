@@ -370,7 +370,7 @@ public class TopicJobsTest {
             p.addBodyParameter("body" + i, f);
         }
         String[] answer = new String[1];
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://www.forum.example/api.php?", p, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://www.forum.example/api.php?", p, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> info) {
                 answer[0] = info.result;

@@ -139,7 +139,7 @@ public class BuyActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("user_id", String.valueOf(PreferencesUtils.getInt(mContext, "id")));
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/Pay/vipPage");
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.shop.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.shop.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             //访问成功后所作的事情。
             public void onSuccess(ResponseInfo<String> responseInfo) {

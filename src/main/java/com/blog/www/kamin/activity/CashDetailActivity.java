@@ -101,7 +101,7 @@ public class CashDetailActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/User/mySmallChangeInfo");
         params.addQueryStringParameter("p", "" + page);
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             //访问成功后所作的事情。
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -152,7 +152,7 @@ public class ForgetActivity extends AutoLayoutActivity implements View.OnClickLi
             params.addQueryStringParameter("s", "/Public/sendVerifyCode");
             params.addQueryStringParameter("mobile", phoneNunber);
             params.addQueryStringParameter("flag", String.valueOf(2));
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.service-host.example/api.php?", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.service-host.example/api.php?", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson = new Gson();
@@ -212,7 +212,7 @@ public class ForgetActivity extends AutoLayoutActivity implements View.OnClickLi
                 params.addQueryStringParameter("new_password", passwordEditText.getText().toString());
                 params.addQueryStringParameter("mobile", mobileEditText.getText().toString());
                 params.addQueryStringParameter("code", verifyEditText.getText().toString());
-                httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.service-host.example/api.php?", params, new RequestCallBack<String>() {
+                httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.service-host.example/api.php?", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         Gson gson = new Gson();

@@ -846,7 +846,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         params.addQueryStringParameter("p", "" + page);
         params.addQueryStringParameter("topic_id", topic_id);
         //参数分别为请求方式，请求url，参数，请求结果的回调
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -933,7 +933,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
             params.addQueryStringParameter("parent_id", parent);
         params.addQueryStringParameter("content", contentEt.getText().toString());
         //参数分别为请求方式，请求url，参数，请求结果的回调
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -969,7 +969,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         params.addQueryStringParameter("s", "/User/attendUser");
         params.addQueryStringParameter("attend_uid", user_id);
         //参数分别为请求方式，请求url，参数，请求结果的回调
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -1128,7 +1128,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         params.addQueryStringParameter("type", "1");
         params.addQueryStringParameter("article_id", topic_id);
         //参数分别为请求方式，请求url，参数，请求结果的回调
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -1160,7 +1160,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         params.addQueryStringParameter("type", "1");
         params.addQueryStringParameter("topic_id", topic_id);
         //参数分别为请求方式，请求url，参数，请求结果的回调
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

@@ -166,7 +166,7 @@ public class InviteActivity extends AutoLayoutActivity implements PlatformAction
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("s", "/Public/getInviteTextInfo");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.service-host.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.service-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

@@ -216,7 +216,7 @@ public class LoginActivity extends ECSuperActivity {
         params.addQueryStringParameter("nameormobile", user);
         params.addQueryStringParameter("password", pass);
         httpUtils.send(HttpRequest.HttpMethod.GET,
-                "http://api.example/api.php?",
+                "https://api.example/api.php?",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -224,7 +224,7 @@ public class LoginActivity extends ECSuperActivity {
                         Gson gson = new Gson();
                         info = gson.fromJson(responseInfo.result, userInfo.class);
                         L.e("runtim", info.getMobile());
-                        L.e("runtim", "sus url is:" + "http://api.example/api.php?");
+                        L.e("runtim", "sus url is:" + "https://api.example/api.php?");
                         dialog1.dismiss();
                         if (info.getCode() != 1) {
                             ToastUtil.showMessage(info.getMessage());
@@ -265,7 +265,7 @@ public class LoginActivity extends ECSuperActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         ToastUtil.showMessage("注册失败，请检查网络环境");
-                        L.e("runtim", "sus url is:" + "http://api.example/api.php?");
+                        L.e("runtim", "sus url is:" + "https://api.example/api.php?");
                     }
                 });
     }
@@ -513,7 +513,7 @@ public class LoginActivity extends ECSuperActivity {
         params.addQueryStringParameter("type",String.valueOf(type));
         params.addQueryStringParameter("s", "/Public/checkThreeAccount");
         httpUtils.send(HttpRequest.HttpMethod.GET,
-                "http://api.example/api.php?",
+                "https://api.example/api.php?",
                 params,
                 new RequestCallBack<String>() {
                     @Override

@@ -88,7 +88,7 @@ public class ModifyPassWordActivity extends AutoLayoutActivity implements
         params.addQueryStringParameter("new_pwd", passwordEditText.getText().toString());
         params.addQueryStringParameter("check_pwd", repeatEditText.getText().toString());
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -111,7 +111,7 @@ public class MyAttentionActivity extends AutoLayoutActivity {
         }
         params.addQueryStringParameter("p", page + "");
 
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

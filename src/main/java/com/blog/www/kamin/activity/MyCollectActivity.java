@@ -117,7 +117,7 @@ public class MyCollectActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/User/myCollect");
         params.addQueryStringParameter("p", page + "");
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -116,7 +116,7 @@ public class MyFriendListActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("user_id", String.valueOf(PreferencesUtils.getInt(mContext, "id")));
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/User/myFriends");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -160,7 +160,7 @@ public class MyFriendListActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/User/myFriends");
         params.addQueryStringParameter("p", page + "");            //page
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

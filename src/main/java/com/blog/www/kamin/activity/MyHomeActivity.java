@@ -108,7 +108,7 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 		params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
 		params.addQueryStringParameter("uid", UID);
 		params.addQueryStringParameter("s", "/User/homePage");
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Gson gson = new Gson();
@@ -204,7 +204,7 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 		params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
 		params.addQueryStringParameter("s", "/User/attendUser");
 		params.addQueryStringParameter("attend_uid", UID);
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Gson gson = new Gson();
@@ -242,7 +242,7 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 		params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
 		params.addQueryStringParameter("friend_uid", UID);
 		params.addQueryStringParameter("s", "/User/addFriend");
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Gson gson = new Gson();
@@ -273,7 +273,7 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("s", "/Public/getUserInfoByVoipAccount");
 		params.addQueryStringParameter("voip_account", voip_id);
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Gson gson = new Gson();

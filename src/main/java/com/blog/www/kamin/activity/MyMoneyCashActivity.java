@@ -102,7 +102,7 @@ public class MyMoneyCashActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("alipay_account", alipay.getText().toString());
         params.addQueryStringParameter("amount", cash_sum_et.getText().toString());
         params.addQueryStringParameter("s", "User/applySmallChangeCash");
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

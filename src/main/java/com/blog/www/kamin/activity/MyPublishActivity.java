@@ -128,7 +128,7 @@ public class MyPublishActivity extends AutoLayoutActivity {
             params.addQueryStringParameter("uid", UID);
         }
         params.addQueryStringParameter("p", "" + page);
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 
 
             @Override

@@ -135,7 +135,7 @@ public class MyReplyActivity extends AutoLayoutActivity {
         if(UID != null && !UID.equals(""))
             params.addQueryStringParameter("uid",UID);
         params.addQueryStringParameter("p",page+"");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.forum.example/api.php?", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum.example/api.php?", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -73,7 +73,7 @@ public class MySourceInfoActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("user_id",String.valueOf(PreferencesUtils.getInt(mContext,"id")));
         params.addQueryStringParameter("token",PreferencesUtils.getString(mContext,"token"));
         params.addQueryStringParameter("s","/User/myInfo");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.forum.example/api.php?", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum.example/api.php?", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -121,7 +121,7 @@ public class MyTeamActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("token",PreferencesUtils.getString(mContext,"token"));
         params.addQueryStringParameter("s","/User/myGroup");
         params.addQueryStringParameter("p",page+"");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.forum.example/api.php?", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum.example/api.php?", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

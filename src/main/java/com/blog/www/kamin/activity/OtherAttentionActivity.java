@@ -111,7 +111,7 @@ public class OtherAttentionActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("type", "1");
         params.addQueryStringParameter("uid", UID);
         params.addQueryStringParameter("p", page + "");
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.service-host.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.service-host.example/api.php?", params, new RequestCallBack<String>() {
 
 
             @Override

@@ -143,7 +143,7 @@ public class PersonalInfoActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("user_id", String.valueOf(PreferencesUtils.getInt(mContext, "id")));
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/User/showMyBaseInfo");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -214,7 +214,7 @@ public class PersonalInfoActivity extends AutoLayoutActivity {
             params.addQueryStringParameter("alipay", zhifubao.getText().toString());
             params.addQueryStringParameter("mobile", mobile.getText().toString());
         }
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -345,7 +345,7 @@ public class PersonalInfoActivity extends AutoLayoutActivity {
                 j++;
             }
         }
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

@@ -314,7 +314,7 @@ public class PublishActivity extends AutoLayoutActivity implements OnGetGeoCoder
             }
         }
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-server.example/api.php?",
+                "https://www.app-server.example/api.php?",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

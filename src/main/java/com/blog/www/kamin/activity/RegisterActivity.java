@@ -175,7 +175,7 @@ public class RegisterActivity extends ECSuperActivity implements View.OnClickLis
                 params.addBodyParameter("repeat_pwd", repeatEditText.getText().toString());
                 params.addBodyParameter("invite_code", invitationEditText.getText().toString());
                 httpUtils.send(HttpRequest.HttpMethod.POST,
-                        "http://www.api-host.example/api.php?",
+                        "https://www.api-host.example/api.php?",
                         params,
                         new RequestCallBack<String>() {
                             @Override
@@ -184,7 +184,7 @@ public class RegisterActivity extends ECSuperActivity implements View.OnClickLis
                                 Gson gson = new Gson();
                                 info = gson.fromJson(responseInfo.result, userInfo.class);
                                 L.e("runtim", info.getMobile());
-                                L.e("runtim", "sus url is:" + ToOther.getUrl("http://www.api-host.example/api.php?", params));
+                                L.e("runtim", "sus url is:" + ToOther.getUrl("https://www.api-host.example/api.php?", params));
                                 if (info.getCode() != 1) {
                                     ToastUtil.showMessage(info.getMessage());
                                 } else {
@@ -225,7 +225,7 @@ public class RegisterActivity extends ECSuperActivity implements View.OnClickLis
                             @Override
                             public void onFailure(HttpException e, String s) {
                                 ToastUtil.showMessage("注册失败，请检查网络环境");
-                                L.e("runtim", "sus url is:" + ToOther.getUrl("http://www.api-host.example/api.php?", params));
+                                L.e("runtim", "sus url is:" + ToOther.getUrl("https://www.api-host.example/api.php?", params));
                             }
                         });
                 break;
@@ -278,7 +278,7 @@ public class RegisterActivity extends ECSuperActivity implements View.OnClickLis
             params.addQueryStringParameter("mobile", phoneNunber);
             params.addQueryStringParameter("flag", String.valueOf(1));
             httpUtils.send(HttpRequest.HttpMethod.POST,
-                    "http://www.api-host.example/api.php?",
+                    "https://www.api-host.example/api.php?",
                     params,
                     new RequestCallBack<String>() {
                         @Override

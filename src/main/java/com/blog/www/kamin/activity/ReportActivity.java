@@ -82,7 +82,7 @@ public class ReportActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("content", report_edit.getText().toString());
         params.addQueryStringParameter("type" , type);
 
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.api-host.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.api-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

@@ -131,7 +131,7 @@ public class RewardActivity extends AutoLayoutActivity implements View.OnClickLi
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/User/startReward");
         HttpRequest.HttpMethod httpMethod = HttpRequest.HttpMethod.POST;
-        httpUtils.send(httpMethod, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(httpMethod, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -179,7 +179,7 @@ public class RewardActivity extends AutoLayoutActivity implements View.OnClickLi
             params.addQueryStringParameter("send_msg", "1");
         }
         HttpRequest.HttpMethod httpMethod = HttpRequest.HttpMethod.GET;
-        httpUtils.send(httpMethod, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(httpMethod, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -226,7 +226,7 @@ public class ThirdPartyLoginActivity extends ECSuperActivity {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("s", "/Public/bindAccountVerifyCode");
             params.addQueryStringParameter("mobile", phoneNunber);
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app.example/api.php?", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app.example/api.php?", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Gson gson = new Gson();
@@ -314,14 +314,14 @@ public class ThirdPartyLoginActivity extends ECSuperActivity {
         params.addQueryStringParameter("checkCode", verifyEditText.getText().toString().trim());
         params.addQueryStringParameter("invite_code", invitationEditText.getText().toString().trim());
 
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.app.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.app.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
                 info = gson.fromJson(responseInfo.result, checkbingInfo.class);
                 L.e("runtim", info.getMobile());
                 // the query carries the password, so only the base url is logged
-                L.e("runtim", "sus url is:" + "http://www.app.example/api.php?");
+                L.e("runtim", "sus url is:" + "https://www.app.example/api.php?");
                 dialog1.dismiss();
                 if (!info.getCode().equals("1")) {
                     ToastUtil.showMessage(info.getMessage());
@@ -360,7 +360,7 @@ public class ThirdPartyLoginActivity extends ECSuperActivity {
             public void onFailure(HttpException e, String s) {
                 dialog1.dismiss();
                 ToastUtil.showMessage("注册失败，请检查网络环境");
-                L.e("runtim", "sus url is:" + "http://www.app.example/api.php?");
+                L.e("runtim", "sus url is:" + "https://www.app.example/api.php?");
             }
         });
     }

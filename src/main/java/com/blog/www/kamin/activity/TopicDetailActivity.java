@@ -823,7 +823,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         params.addQueryStringParameter("p", page + "");
         params.addQueryStringParameter("topic_id", topic_id);
 
-        http.send(HttpRequest.HttpMethod.POST, "http://www.forum.example/api.php?", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -900,7 +900,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         }
         params.addQueryStringParameter("content", contentEt.getText().toString());
 
-        http.send(HttpRequest.HttpMethod.GET, "http://www.forum.example/api.php?", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, "https://www.forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -935,7 +935,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         params.addQueryStringParameter("s", "/User/attendUser");
         params.addQueryStringParameter("attend_uid", user_id);
 
-        http.send(HttpRequest.HttpMethod.GET, "http://www.forum.example/api.php?", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, "https://www.forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -1060,7 +1060,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         params.addQueryStringParameter("s", "/Article/collectTopic");
         params.addQueryStringParameter("type", "1");
         params.addQueryStringParameter("topic_id", topic_id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.forum.example/api.php?", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -1152,7 +1152,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         params.addQueryStringParameter("s", "/User/enjoyGetScore");
         params.addQueryStringParameter("type", "1");
         params.addQueryStringParameter("article_id", topic_id);
-        http.send(HttpRequest.HttpMethod.POST, "http://www.forum.example/api.php?", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "https://www.forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

@@ -114,7 +114,7 @@ public class myFriendRecordAdapter extends BaseAdapter {
         params.addQueryStringParameter("data_id",list.get(pos).getData_id());
         params.addQueryStringParameter("type",state);
         params.addQueryStringParameter("s","/User/userHandleFriend");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.forum.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum.example/api.php?", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -130,7 +130,7 @@ public class myFriendRequestAdapter extends BaseAdapter {
         params.addQueryStringParameter("data_id", list.get(pos).getData_id());
         params.addQueryStringParameter("type", type);
         params.addQueryStringParameter("s", "/User/userHandleFriend");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

@@ -61,7 +61,7 @@ public class ForumMoreFragment extends Fragment {
         params.addQueryStringParameter("user_id", String.valueOf(PreferencesUtils.getInt(mContext, "id")));
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/Article/getTopicModel");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.forum-service.example/api.php?" , params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum-service.example/api.php?" , params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

@@ -281,7 +281,7 @@ public class FragmentMe extends Fragment implements CCPListAdapter.OnListAdapter
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("uid", String.valueOf(PreferencesUtils.getInt(mContext, "id")));
         params.addQueryStringParameter("s", "/User/homePage");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app-host.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

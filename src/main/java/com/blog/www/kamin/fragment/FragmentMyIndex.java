@@ -323,7 +323,7 @@ public class FragmentMyIndex extends Fragment implements Runnable, PlatformActio
         params.addQueryStringParameter("user_id", String.valueOf(PreferencesUtils.getInt(mContext, "id")));
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/AppIndex/appIndex");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
@@ -471,7 +471,7 @@ public class FragmentMyIndex extends Fragment implements Runnable, PlatformActio
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/User/enjoyGetScore");
         params.addQueryStringParameter("type", "2");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.app.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();

@@ -114,7 +114,7 @@ public class FragmentYi extends Fragment {
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/IntegMach/getModels");
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 //得到服务器返回的具体值

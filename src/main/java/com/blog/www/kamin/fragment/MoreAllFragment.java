@@ -102,7 +102,7 @@ public class MoreAllFragment extends Fragment {
         }
         params.addQueryStringParameter("type", "1");
         params.addQueryStringParameter("s", "/Article/modelTopic");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.shop.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 //得到服务器返回的具体值

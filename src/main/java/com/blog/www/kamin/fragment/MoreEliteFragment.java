@@ -104,7 +104,7 @@ public class MoreEliteFragment extends Fragment{
 		}
 		params.addQueryStringParameter("type","3");
 		params.addQueryStringParameter("s","/Article/modelTopic");
-		httpUtils.send(HttpRequest.HttpMethod.POST,"http://www.forum.example/api.php?",
+		httpUtils.send(HttpRequest.HttpMethod.POST,"https://www.forum.example/api.php?",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

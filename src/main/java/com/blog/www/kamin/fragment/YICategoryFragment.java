@@ -116,7 +116,7 @@ public class YICategoryFragment extends Fragment {
         params.addQueryStringParameter("category_id", mParam1);
         params.addQueryStringParameter("s", "/IntegMach/getModelInfo");
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.api-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.api-server.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
