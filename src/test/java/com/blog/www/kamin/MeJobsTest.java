@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,9 +35,22 @@ import com.blog.www.kamin.activity.MySourceInfoActivity;
 import com.blog.www.kamin.activity.PersonalCenterActivity;
 import com.blog.www.kamin.activity.PersonalInfoActivity;
 import com.blog.www.kamin.activity.TopicDetailActivity;
+import com.blog.www.kamin.adapter.friendAdapter;
+import com.blog.www.kamin.adapter.myFriendRecordAdapter;
+import com.blog.www.kamin.adapter.myTeamAdapter;
+import com.blog.www.kamin.adapter.publishAdadpter;
+import com.blog.www.kamin.adapter.subauthoAdapter;
+import com.blog.www.kamin.bean.FriendInfo;
+import com.blog.www.kamin.bean.SubModelInfo;
+import com.blog.www.kamin.bean.myFriendInfo;
+import com.blog.www.kamin.bean.myTeamInfo;
+import com.blog.www.kamin.bean.publishInfo;
 import com.blog.www.kamin.fragment.FragmentMe;
 import com.blog.www.kamin.utils.PreferencesUtils;
+import com.blog.www.kamin.utils.ToOther;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yongchun.library.view.ImageCropActivity;
 import com.yongchun.library.view.ImageSelectorActivity;
@@ -54,6 +68,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.List;
 
 /** Jobs 24-34: the Me tab, the personal center and personal information, as a new user. */
 @RunWith(RobolectricTestRunner.class)
@@ -312,6 +328,40 @@ public class MeJobsTest {
         assertTrue(detail instanceof FriendDetailActivity);
         assertEquals(lastTopicId(u), detail.getIntent().getStringExtra("topic_id"));
         assertTrue(AppDriver.waitFor(() -> shows(detail, title), 5000));
+    }
+
+    /** A row view that hid its picture or date for one item shows them again when recycled for an item that has them. */
+    @Test
+    public void recycledRowsShowThePictureOrDateThatTheRowBeforeHid() {
+        String time = ",\"create_time\":\"1700000000\",\"reply\":\"0\",\"view\":\"0\"";
+        assertRecycledRowShows(new publishAdadpter(app, rows(publishInfo.ListBean.class, time, "attachments", "/a.png")), R.id.auth_img);
+        assertRecycledRowShows(new subauthoAdapter(app, rows(SubModelInfo.SubModelListBean.class, time, "attachments", "/a.png")), R.id.auth_img);
+        assertRecycledRowShows(new friendAdapter(app, rows(FriendInfo.ListFriendBean.class, time + ",\"attachments_big\":\"/b.png\"", "attachments", "/a.png")), R.id.layout_nine_grid);
+        assertRecycledRowShows(new myTeamAdapter(app, rows(myTeamInfo.ListBean.class, "", "time", "1700000000")), R.id.scan_choose_code_location_text2);
+        assertRecycledRowShows(new myFriendRecordAdapter(app, rows(myFriendInfo.ListBeanX.FriendsListBean.class, "", "times", "1700000000")), R.id.scan_choose_code_location_text2);
+    }
+
+    /** Compressing a file that does not decode as a picture keeps the file as it was. */
+    @Test
+    public void compressKeepsAFileThatIsNoPicture() throws Exception {
+        File f = new File(app.getCacheDir(), "note.jpg");
+        Files.write(f.toPath(), "no picture".getBytes());
+        ToOther.compress(f);
+        ToOther.compress(f, 500);
+        assertEquals("no picture", new String(Files.readAllBytes(f.toPath())));
+    }
+
+    /** Two items: the first without key, the second with key set to value. */
+    private static <T> List<T> rows(Class<T> bean, String common, String key, String value) {
+        String json = "[{\"title\":\"t\"" + common + "},{\"title\":\"t\"" + common + ",\"" + key + "\":\"" + value + "\"}]";
+        return new Gson().fromJson(json, TypeToken.getParameterized(List.class, bean).getType());
+    }
+
+    private void assertRecycledRowShows(BaseAdapter adapter, int id) {
+        ListView parent = new ListView(app);
+        View row = adapter.getView(0, null, parent);
+        assertEquals(View.GONE, row.findViewById(id).getVisibility());
+        assertEquals(View.VISIBLE, adapter.getView(1, row, parent).findViewById(id).getVisibility());
     }
 
     @Test

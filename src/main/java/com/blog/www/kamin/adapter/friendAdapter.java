@@ -108,6 +108,7 @@ public class friendAdapter extends BaseAdapter{
         if(list.get(position).getAttachments()==null||list.get(position).getAttachments_big()==null){
             vh.layout.setVisibility(View.GONE);
         }else{
+            vh.layout.setVisibility(View.VISIBLE);
             vh.layout.setIsShowAll(true);
             vh.layout.setUrlList(
                     Arrays.asList(list.get(position).getAttachments().split(",")),//列表小图地址

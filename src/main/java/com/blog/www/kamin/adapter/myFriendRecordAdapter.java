@@ -82,6 +82,7 @@ public class myFriendRecordAdapter extends BaseAdapter {
         viewHolder.name.setText(bean.getUsername());
             viewHolder.time.setText(bean.getLevel_title());
         if(bean.getTimes()!=null) {
+            viewHolder.num.setVisibility(View.VISIBLE);
             viewHolder.num.setText(ToOther.getAccurateTime(bean.getTimes(), "yyyy-MM-dd"));
         }else{
             viewHolder.num.setVisibility(View.GONE);

@@ -72,6 +72,7 @@ public class myTeamAdapter extends BaseAdapter {
         childViewHolder.name.setText(bean.getUsername());
         childViewHolder.time.setText(bean.getLevel_title());
         if(bean.getTime()!=null){
+            childViewHolder.num.setVisibility(View.VISIBLE);
             childViewHolder.num.setText(ToOther.getAccurateTime(bean.getTime(),"yyyy-MM-dd"));
         }else {
             childViewHolder.num.setVisibility(View.GONE);

@@ -67,6 +67,7 @@ public class publishAdadpter extends BaseAdapter {
         }
         if (list.get(position).getAttachments() != null && !list.get(position).getAttachments().equals("")) {
             String head_path = list.get(position).getAttachments().split(",")[0];
+            vh.auth_img.setVisibility(View.VISIBLE);
             Picasso.with(context).load("http://www.app-server.example" + head_path).into(vh.auth_img);
         } else {
             vh.auth_img.setVisibility(View.GONE);

@@ -69,6 +69,7 @@ public class subauthoAdapter extends BaseAdapter {
         if (list.get(position).getAttachments() != null && !list.get(position).getAttachments().equals("")) {
             String pic = list.get(position).getAttachments() + "";
             String head_path = pic.split(",")[0];
+            vh.auth_img.setVisibility(View.VISIBLE);
             Picasso.with(context).load("http://www.app-server.example" + head_path).into(vh.auth_img);
         } else {
             vh.auth_img.setVisibility(View.GONE);

@@ -410,7 +410,10 @@ public class ToOther {
         options.inJustDecodeBounds = false;
         Bitmap endB = BitmapFactory.decodeFile(file.toString(), options);
         // Deletion must follow both decodes, since they read this same file. The original is then
-        // replaced by a quality-100 JPEG whatever its format.
+        // replaced by a quality-100 JPEG whatever its format; a file that does not decode is kept.
+        if (endB == null) {
+            return;
+        }
         if (file.exists()) {
             file.delete();
         }
@@ -438,6 +441,9 @@ public class ToOther {
         options.inSampleSize = dimenssion / scale;
         options.inJustDecodeBounds = false;
         Bitmap endB = BitmapFactory.decodeFile(file.toString(), options);
+        if (endB == null) {
+            return;
+        }
         if (file.exists()) {
             file.delete();
         }
