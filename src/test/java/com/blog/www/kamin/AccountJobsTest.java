@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -25,9 +26,12 @@ import com.blog.www.kamin.fragment.FragmentLook;
 import com.blog.www.kamin.fragment.FragmentMe;
 import com.blog.www.kamin.fragment.FragmentMyIndex;
 import com.blog.www.kamin.fragment.FragmentYi;
+import com.blog.www.kamin.utils.HDHelper;
 import com.blog.www.kamin.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
 import com.yuntongxun.ecsdk.ECDevice;
+
+import cn.sharesdk.framework.PlatformDb;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2-8: main tabs and double Back, password login, WeChat/QQ login and binding, register, reset password. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +83,7 @@ public class AccountJobsTest {
         assertEquals(u.get("id").getAsInt(), PreferencesUtils.getInt(app, "id"));
         assertEquals(u.get(token).getAsString(), PreferencesUtils.getString(app, "token"));
         assertEquals(u.get("username").getAsString(), PreferencesUtils.getString(app, "username"));
+        assertFalse("the password is not kept", "pw123456".equals(PreferencesUtils.getString(app, "password")));
     }
 
     private static JsonObject login(String nameOrMobile, String password) throws Exception {
@@ -138,6 +145,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void loginsThatFailOrGetAnErrorPageCloseTheDialogAndStay() throws Exception {
+        LoginActivity login = AppDriver.start(LoginActivity.class);
+        type(login, R.id.usernameEditText, Backend.newUser("pwfail").get("mobile").getAsString());
+        type(login, R.id.passwordEditText, "pw123456");
+        for (int status : new int[]{503, 200}) {
+            ShadowToast.reset();
+            Backend.fail("/Public/login", status, 1);
+            click(login, R.id.loginButton);
+            toast("注册失败，请检查网络环境");
+            assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
+        }
+        Backend.fail("/Public/checkThreeAccount", 200, 1);
+        click(login, R.id.wechat_bt);
+        assertNull(AppDriver.followNext(1000));
+        assertNull(PreferencesUtils.getString(app, "token"));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void unboundWechatOpensBindingAndBindingWithACodeSignsIn() throws Exception {
         LoginActivity login = AppDriver.start(LoginActivity.class);
         click(login, R.id.wechat_bt);
@@ -152,6 +178,26 @@ public class AccountJobsTest {
         assertEquals(name, bound.get("username").getAsString());
         assertEquals("the WeChat face", "/Public/images/wx-user-1.png", bound.get("face_pic").getAsString());
         assertLoggedIn(bound, "user_token");
+    }
+
+    @Test
+    public void bindingClosesWithoutThePlatformsDataAndShowsErrorPagesAsFailures() throws Exception {
+        HDHelper.getHdHelper().setPlatformDb(null);
+        Activity bare = AppDriver.start(ThirdPartyLoginActivity.class);
+        toast("获取信息错误");
+        assertTrue(bare.isFinishing());
+        HDHelper.getHdHelper().setPlatformDb(new PlatformDb());
+        Activity bind = AppDriver.start(new Intent(app, ThirdPartyLoginActivity.class).putExtra("type", 1));
+        type(bind, R.id.mobileEditText, Backend.newMobile());
+        Backend.fail("/Public/bindAccountVerifyCode", 200, 1);
+        click(bind, R.id.user_get_verify);
+        toast("发送失败");
+        type(bind, R.id.usernameEditText, "nobody");
+        Backend.fail("/Public/bindThreeAccount", 200, 1);
+        click(bind, R.id.loginButton);
+        toast("注册失败，请检查网络环境");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(bind.isFinishing());
     }
 
     /** The QQ identity of the ShareSDK stand-in, bound to a user once. */
@@ -227,6 +273,24 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registerAndItsCodeAnsweredWithAnErrorPageShowTheFailure() throws Exception {
+        RegisterActivity reg = AppDriver.start(RegisterActivity.class);
+        String mobile = Backend.newMobile();
+        type(reg, R.id.mobileEditText, mobile);
+        Backend.fail("/Public/sendVerifyCode", 200, 1);
+        click(reg, R.id.user_get_verify);
+        toast("发送失败");
+        code(reg, mobile);
+        type(reg, R.id.usernameEditText, "reg" + mobile.substring(5));
+        type(reg, R.id.passwordEditText, "pw123456");
+        type(reg, R.id.repeatEditText, "pw123456");
+        Backend.fail("/Public/register", 200, 1);
+        click(reg, R.id.loginButton);
+        toast("注册失败，请检查网络环境");
+        assertNull(AppDriver.nextStarted());
+    }
+
+    @Test
     public void forgetPasswordWithACodeSetsTheNewOne() throws Exception {
         String mobile = Backend.newUser("forget").get("mobile").getAsString();
         ForgetActivity forget = AppDriver.start(ForgetActivity.class);
@@ -238,5 +302,26 @@ public class AccountJobsTest {
         toast("密码已重置，请重新登录");
         assertEquals(1, login(mobile, "newpw789").get("code").getAsInt());
         assertEquals(0, login(mobile, "pw123456").get("code").getAsInt());
+    }
+
+    @Test
+    public void forgetPasswordWantsTheRepeatToMatchAndShowsErrorPagesAsFailures() throws Exception {
+        String mobile = Backend.newUser("forget").get("mobile").getAsString();
+        ForgetActivity forget = AppDriver.start(ForgetActivity.class);
+        type(forget, R.id.mobileEditText, mobile);
+        Backend.fail("/Public/sendVerifyCode", 200, 1);
+        click(forget, R.id.user_get_verify);
+        toast("发送失败");
+        code(forget, mobile);
+        type(forget, R.id.passwordEditText, "newpw789");
+        type(forget, R.id.repeatEditText, "newpw780");
+        click(forget, R.id.loginButton);
+        toast("两次输入的密码不一致");
+        type(forget, R.id.repeatEditText, "newpw789");
+        Backend.fail("/Public/forgetPassword", 200, 1);
+        click(forget, R.id.loginButton);
+        toast("重置密码失败，请检查网络环境");
+        assertNull(AppDriver.nextStarted());
+        assertEquals(1, login(mobile, "pw123456").get("code").getAsInt());
     }
 }

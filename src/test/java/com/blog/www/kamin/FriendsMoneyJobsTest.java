@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 44-58: friends, attention, team, wallet, cash-out, VIP, reward and invite, as two new users would do them. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +197,44 @@ public class FriendsMoneyJobsTest {
         assertEquals(1, list(a, R.id.listview).getAdapter().getCount() - 1);
     }
 
+    /** Pulls the list up at its end, as a finger does. */
+    private static void pullUp(Activity a) {
+        ListView l = list(a, R.id.listview);
+        l.setSelection(l.getCount() - 1);
+        AppDriver.idle(100);
+        View pull = (View) l.getParent();
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 100, 0));
+    }
+
+    private static boolean rows(Activity a, int n) {
+        return AppDriver.waitFor(() -> list(a, R.id.listview).getAdapter().getCount() - 1 == n, WAIT);
+    }
+
+    @Test
+    public void aPullUpThatFailsIsAskedForAgainByTheNextPull() throws Exception {
+        earner(11, false);
+        String token = PreferencesUtils.getString(app(), "token");
+        Activity team = AppDriver.start(MyTeamActivity.class);
+        assertTrue(rows(team, 10));
+        Backend.fail("/User/myGroup", 200, 1);
+        pullUp(team);
+        assertTrue("an error page is a failure", toast("请求失败，请检查网络稍后重试！"));
+        PreferencesUtils.putString(app(), "token", "expired");
+        pullUp(team);
+        assertTrue(toast("登录已失效，请重新登录"));
+        PreferencesUtils.putString(app(), "token", token);
+        pullUp(team);
+        assertTrue("page 2 comes", rows(team, 11));
+        Activity detail = AppDriver.start(CashDetailActivity.class);
+        assertTrue(rows(detail, 10));
+        Backend.fail("/User/mySmallChangeInfo", 200, 1);
+        pullUp(detail);
+        assertTrue(toast("请求失败，请检查网络稍后重试！"));
+        pullUp(detail);
+        assertTrue("page 2 comes", rows(detail, 11));
+    }
+
     @Test
     public void theServersRefusalsAreShown() throws Exception {
         JsonObject him = Backend.newUser("him");
@@ -243,6 +283,27 @@ public class FriendsMoneyJobsTest {
     }
 
     @Test
+    public void theWalletAndTheCashOutShowErrorPagesAsFailures() throws Exception {
+        earner(0, true);
+        Backend.fail("/User/mySmallChange", 200, 1);
+        Activity a = AppDriver.start(MyMoneyActivity.class);
+        assertTrue(toast("请求失败，请检查网络稍后重试！"));
+        assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        a.findViewById(R.id.button).performClick();
+        assertTrue("no balance, no cash-out", toast("请求失败，请检查网络稍后重试！"));
+        assertNull(AppDriver.nextStarted());
+        wallet("￥0").findViewById(R.id.button).performClick();
+        Activity cash = AppDriver.followNext(WAIT);
+        ((EditText) cash.findViewById(R.id.cash_sum_et)).setText("15");
+        ShadowToast.reset();
+        Backend.fail("User/applySmallChangeCash", 200, 1);
+        cash.findViewById(R.id.cash_bt).performClick();
+        assertTrue(toast("请求失败，请检查网络稍后重试！"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void withdrawingLowersTheBalanceAndTheDetailsListIt() throws Exception {
         JsonObject me = earner(2, true);
         wallet("￥20").findViewById(R.id.button).performClick();
@@ -279,6 +340,15 @@ public class FriendsMoneyJobsTest {
         pay.findViewById(R.id.pay_button).performClick();
         assertEquals("支付未完成", text(pay, R.id.pay_state));
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void theVipScreenShowsAnErrorPageAsAFailure() throws Exception {
+        Backend.loggedIn(app(), "buyer");
+        Backend.fail("/Pay/vipPage", 200, 1);
+        AppDriver.start(BuyActivity.class);
+        assertTrue(toast("请求失败，请检查网络稍后重试！"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

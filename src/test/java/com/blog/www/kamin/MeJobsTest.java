@@ -1,6 +1,7 @@
 package com.blog.www.kamin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,6 +174,7 @@ public class MeJobsTest {
         String name = "改名" + System.nanoTime() % 1000000;
         Activity a = AppDriver.start(PersonalInfoActivity.class);
         assertTrue(AppDriver.waitFor(() -> text(a, R.id.name).equals(u.get("username").getAsString()), 5000));
+        assertEquals("男", text(a, R.id.sex));
         ((EditText) a.findViewById(R.id.name)).setText(name);
         ((EditText) a.findViewById(R.id.email)).setText("me@mail.example");
         ((EditText) a.findViewById(R.id.real_name)).setText("张三");
@@ -183,6 +186,7 @@ public class MeJobsTest {
                 && a.findViewById(R.id.auth).getVisibility() == View.GONE, 5000));
         Activity again = AppDriver.start(PersonalInfoActivity.class);
         assertTrue(AppDriver.waitFor(() -> text(again, R.id.name).equals(name), 5000));
+        assertEquals("the shown sex is kept", "男", text(again, R.id.sex));
         assertEquals("me@mail.example", text(again, R.id.email));
         assertEquals("张三", text(again, R.id.real_name));
         assertEquals("me@alipay.example", text(again, R.id.zhifubao));
@@ -203,6 +207,32 @@ public class MeJobsTest {
         a.findViewById(R.id.avatar).performClick();
         assertTrue(AppDriver.followNext(3000) instanceof LoginActivity);
         assertEquals("请先登录", AppDriver.lastToast());
+    }
+
+    /** The route answers an error page once; the action shows the failure and closes its loading dialog. */
+    private static void errorPage(String route, Runnable action) throws Exception {
+        ShadowToast.reset();
+        Backend.fail(route, 200, 1);
+        action.run();
+        assertTrue(AppDriver.waitFor(() -> "请求失败，请检查网络稍后重试！".equals(AppDriver.lastToast()), 5000));
+        assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void personalInfoShowsErrorPagesAsFailures() throws Exception {
+        Backend.loggedIn(app, "errpage");
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Activity[] a = new Activity[1];
+        errorPage("/User/showMyBaseInfo", () -> a[0] = AppDriver.start(PersonalInfoActivity.class));
+        errorPage("/User/updateUserInfo", () -> a[0].findViewById(R.id.submit).performClick());
+        a[0].findViewById(R.id.avatar).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_select_kelometer_lv)).performItemClick(null, 0, 0);
+        Intent capture = shadowOf(a[0]).getNextStartedActivityForResult().intent;
+        AppDriver.takePhoto(capture, Color.BLUE);
+        shadowOf(a[0]).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(a[0]).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
+        errorPage("/User/uploadUserImg", () -> shadowOf(a[0]).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent()));
     }
 
     @Test
@@ -291,6 +321,20 @@ public class MeJobsTest {
         String token = Backend.call("/Public/login", "nameormobile", u.get("mobile").getAsString(), "password", "new654321").get("token").getAsString();
         assertTrue(AppDriver.waitFor(() -> token.equals(PreferencesUtils.getString(app, "token")), 5000));
         assertEquals(0, Backend.call("/Public/login", "nameormobile", u.get("mobile").getAsString(), "password", "pw123456").get("code").getAsInt());
+    }
+
+    @Test
+    public void passwordChangeAnsweredWithAnErrorPageShowsTheFailure() throws Exception {
+        Backend.loggedIn(app, "pwdpage");
+        Activity a = AppDriver.start(ModifyPassWordActivity.class);
+        ((EditText) a.findViewById(R.id.mobileEditText)).setText("pw123456");
+        ((EditText) a.findViewById(R.id.passwordEditText)).setText("new654321");
+        ((EditText) a.findViewById(R.id.repeatEditText)).setText("new654321");
+        Backend.fail("/User/updateUserPwd", 200, 1);
+        a.findViewById(R.id.loginButton).performClick();
+        assertTrue(AppDriver.waitFor(() -> "重置密码失败，请检查网络环境".equals(AppDriver.lastToast()), 5000));
+        assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
+        assertNull(AppDriver.nextStarted());
     }
 
     @Test

@@ -260,6 +260,17 @@ public class TopicJobsTest {
     }
 
     @Test
+    public void aReportAnsweredWithAnErrorPageShowsTheFailure() throws Exception {
+        Backend.loggedIn(app, "reporter");
+        Activity r = AppDriver.start(new Intent(app, ReportActivity.class).putExtra("topic_id", "1").putExtra("type", "1"));
+        ((EditText) r.findViewById(R.id.report_edit)).setText("广告");
+        Backend.fail("/Article/topicReport", 200, 1);
+        click(r, R.id.button);
+        assertTrue(toast("请求失败，请检查网络稍后重试！"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void shareATopicToEachPlatformEarnsPoints() throws Exception {
         JsonObject author = Backend.newUser("author");
         JsonObject me = Backend.loggedIn(app, "sharer");

@@ -144,6 +144,10 @@ public class BuyActivity extends AutoLayoutActivity {
             //访问成功后所作的事情。
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 //把请求到的数据进行GSON转换
                 vipInfo info = gson.fromJson(responseInfo.result, vipInfo.class);
@@ -163,9 +167,11 @@ public class BuyActivity extends AutoLayoutActivity {
                                 button.setText("未开放购买权限，请联系客服");
                             }
                         }
-                        vip_id = temp.getVip_list().get(0).getId();
-                        text_vip.setText(temp.getVip_list().get(0).getComment());
-                        money.setText(temp.getVip_list().get(0).getPrice());
+                        if (!temp.getVip_list().isEmpty()) {
+                            vip_id = temp.getVip_list().get(0).getId();
+                            text_vip.setText(temp.getVip_list().get(0).getComment());
+                            money.setText(temp.getVip_list().get(0).getPrice());
+                        }
                     }
                 } else {
                     myAlertDialog.dismiss(); //进度条消失。

@@ -106,6 +106,10 @@ public class CashDetailActivity extends AutoLayoutActivity {
             //访问成功后所作的事情。
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 //把请求到的数据进行GSON转换
                 CashDetailInfo info = gson.fromJson(responseInfo.result, CashDetailInfo.class);
@@ -127,6 +131,7 @@ public class CashDetailActivity extends AutoLayoutActivity {
                         }
                     }
                 } else {
+                    if (isRefresh) page--;
                     myAlertDialog.dismiss(); //进度条消失。
                     listview.onRefreshComplete(); //刷新完毕
 
@@ -139,6 +144,7 @@ public class CashDetailActivity extends AutoLayoutActivity {
             @Override
             //访问失败
             public void onFailure(HttpException e, String s) {
+                if (isRefresh) page--;
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！" + s);
                 myAlertDialog.dismiss(); //进度条消失。
                 listview.onRefreshComplete(); //刷新完毕

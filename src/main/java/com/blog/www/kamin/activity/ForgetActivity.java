@@ -155,6 +155,10 @@ public class ForgetActivity extends AutoLayoutActivity implements View.OnClickLi
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.service-host.example/api.php?", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (!responseInfo.result.trim().startsWith("{")) {
+                        onFailure(null, "");
+                        return;
+                    }
                     Gson gson = new Gson();
                     CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                     L.e("runtim", responseInfo.result);
@@ -206,6 +210,10 @@ public class ForgetActivity extends AutoLayoutActivity implements View.OnClickLi
                 }
                 break;
             case R.id.loginButton:
+                if (!passwordEditText.getText().toString().equals(repeatEditText.getText().toString())) {
+                    makeToast("两次输入的密码不一致");
+                    break;
+                }
                 HttpUtils httpUtils = new HttpUtils();
                 RequestParams params = new RequestParams();
                 params.addQueryStringParameter("s", "/Public/forgetPassword");
@@ -215,6 +223,10 @@ public class ForgetActivity extends AutoLayoutActivity implements View.OnClickLi
                 httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.service-host.example/api.php?", params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!responseInfo.result.trim().startsWith("{")) {
+                            onFailure(null, "");
+                            return;
+                        }
                         Gson gson = new Gson();
                         info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                         if (info.getCode() == 1) {

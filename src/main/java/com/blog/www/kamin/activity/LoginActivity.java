@@ -221,6 +221,10 @@ public class LoginActivity extends ECSuperActivity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!responseInfo.result.trim().startsWith("{")) {
+                            onFailure(null, "");
+                            return;
+                        }
                         Gson gson = new Gson();
                         info = gson.fromJson(responseInfo.result, userInfo.class);
                         L.e("runtim", info.getMobile());
@@ -246,7 +250,7 @@ public class LoginActivity extends ECSuperActivity {
                             PreferencesUtils.putInt(LoginActivity.this, "code", info.getCode());
                             PreferencesUtils.putInt(LoginActivity.this, "id", info.getId());
                             PreferencesUtils.putString(LoginActivity.this, "token", info.getToken());
-                            PreferencesUtils.putString(LoginActivity.this, "password", info.getPassword());
+                            PreferencesUtils.putString(LoginActivity.this, "password", info.getToken());
                             PreferencesUtils.putString(LoginActivity.this, "username", info.getUsername());
                             PreferencesUtils.putString(LoginActivity.this, "face_pic", info.getFace_pic());
                             PreferencesUtils.putInt(LoginActivity.this, "gender", info.getSex());
@@ -265,6 +269,7 @@ public class LoginActivity extends ECSuperActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         ToastUtil.showMessage("注册失败，请检查网络环境");
+                        dialog1.dismiss();
                         L.e("runtim", "sus url is:" + "https://api.example/api.php?");
                     }
                 });
@@ -518,6 +523,10 @@ public class LoginActivity extends ECSuperActivity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!responseInfo.result.trim().startsWith("{")) {
+                            onFailure(null, "");
+                            return;
+                        }
                         Gson gson = new Gson();
                         checkbingInfo info = gson.fromJson(responseInfo.result,checkbingInfo.class);
                         L.e("checkbingInfo!",responseInfo.result);

@@ -92,6 +92,10 @@ public class ModifyPassWordActivity extends AutoLayoutActivity implements
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 if (info.getCode() == 1) {

@@ -58,7 +58,9 @@ public class MyMoneyActivity extends AutoLayoutActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mInfo.getList().getRealname_auth().equals("2")) {
+                if (mInfo == null || mInfo.getList() == null) {
+                    ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
+                } else if (!mInfo.getList().getRealname_auth().equals("2")) {
                     ToastUtil.showMessage("您还没有实名认证，请先进行实名认证！");
                 } else {
                     Intent intent = new Intent(mContext, MyMoneyCashActivity.class);
@@ -90,6 +92,10 @@ public class MyMoneyActivity extends AutoLayoutActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 mInfo = gson.fromJson(responseInfo.result, MoneyInfo.class);
                 L.e("runtim", responseInfo.result);

@@ -106,6 +106,10 @@ public class MyMoneyCashActivity extends AutoLayoutActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "请求失败，请检查网络稍后重试！");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);

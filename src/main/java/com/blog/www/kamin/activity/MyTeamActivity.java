@@ -125,6 +125,10 @@ public class MyTeamActivity extends AutoLayoutActivity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!responseInfo.result.trim().startsWith("{")) {
+                            onFailure(null, "");
+                            return;
+                        }
                         Gson gson = new Gson();
                         myTeamInfo info = gson.fromJson(responseInfo.result, myTeamInfo.class);
                         L.e("runtim", responseInfo.result);
@@ -143,6 +147,7 @@ public class MyTeamActivity extends AutoLayoutActivity {
                                 }
                             }
                         } else {
+                            if (isRefresh) page--;
                             ToastUtil.showMessage(info.getMessage());
                             myAlertDialog.dismiss();
                             listview.onRefreshComplete();
@@ -154,6 +159,7 @@ public class MyTeamActivity extends AutoLayoutActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (isRefresh) page--;
                         ToastUtil.showMessage("请求失败，请检查网络稍后重试！" + s);
                         myAlertDialog.dismiss();
                         listview.onRefreshComplete();

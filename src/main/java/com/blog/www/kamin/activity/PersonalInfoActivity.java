@@ -146,6 +146,10 @@ public class PersonalInfoActivity extends AutoLayoutActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 mInfo = gson.fromJson(responseInfo.result, BaseInfo.class);
                 L.e("runtim", responseInfo.result);
@@ -206,7 +210,7 @@ public class PersonalInfoActivity extends AutoLayoutActivity {
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/User/updateUserInfo");
         params.addQueryStringParameter("username", name.getText().toString());
-        params.addQueryStringParameter("gender", "2");
+        params.addQueryStringParameter("gender", sex.getText().toString().equals("女") ? "2" : "1");
         params.addQueryStringParameter("email", email.getText().toString());
         if (!realname_auth.equals("2")) {
             params.addQueryStringParameter("realname", real_name.getText().toString());
@@ -217,6 +221,10 @@ public class PersonalInfoActivity extends AutoLayoutActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "请求失败，请检查网络稍后重试！");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);
@@ -348,6 +356,10 @@ public class PersonalInfoActivity extends AutoLayoutActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);

@@ -181,6 +181,10 @@ public class RegisterActivity extends ECSuperActivity implements View.OnClickLis
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {
                                 
+                                if (!responseInfo.result.trim().startsWith("{")) {
+                                    onFailure(null, "");
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 info = gson.fromJson(responseInfo.result, userInfo.class);
                                 L.e("runtim", info.getMobile());
@@ -210,7 +214,7 @@ public class RegisterActivity extends ECSuperActivity implements View.OnClickLis
                                     PreferencesUtils.putInt(RegisterActivity.this, "code", info.getCode());
                                     PreferencesUtils.putInt(RegisterActivity.this, "id", info.getId());
                                     PreferencesUtils.putString(RegisterActivity.this, "token", info.getToken());
-                                    PreferencesUtils.putString(RegisterActivity.this, "password", info.getPassword());
+                                    PreferencesUtils.putString(RegisterActivity.this, "password", info.getToken());
                                     PreferencesUtils.putString(RegisterActivity.this, "username", info.getUsername());
                                     PreferencesUtils.putString(RegisterActivity.this, "face_pic", info.getFace_pic());
                                     PreferencesUtils.putInt(RegisterActivity.this, "gender", info.getSex());
@@ -283,6 +287,10 @@ public class RegisterActivity extends ECSuperActivity implements View.OnClickLis
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
+                            if (!responseInfo.result.trim().startsWith("{")) {
+                                onFailure(null, "");
+                                return;
+                            }
                             Gson gson = new Gson();
                             CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                             L.e("runtim", responseInfo.result);

@@ -85,6 +85,10 @@ public class ReportActivity extends AutoLayoutActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.api-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 myAlertDialog.dismiss();

@@ -150,6 +150,7 @@ public class ThirdPartyLoginActivity extends ECSuperActivity {
         platformDb= HDHelper.getHdHelper().getPlatformDb();
         if(platformDb==null||type==-1){
             ToastUtil.showMessage("获取信息错误");
+            finish();
         }
     }
     void SetEvent(){
@@ -229,6 +230,10 @@ public class ThirdPartyLoginActivity extends ECSuperActivity {
             httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app.example/api.php?", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (!responseInfo.result.trim().startsWith("{")) {
+                        onFailure(null, "");
+                        return;
+                    }
                     Gson gson = new Gson();
                     CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                     L.e("runtim", responseInfo.result);
@@ -317,6 +322,10 @@ public class ThirdPartyLoginActivity extends ECSuperActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.app.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 info = gson.fromJson(responseInfo.result, checkbingInfo.class);
                 L.e("runtim", info.getMobile());
