@@ -9,11 +9,14 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -123,6 +126,30 @@ public final class AppDriver {
             List<String> first = messages.getAdapter().getCount() == 0 ? null : texts(messages.getAdapter().getView(0, null, messages));
             return first != null && first.contains(msg) && first.get(1).endsWith("已发送");
         }, 3000);
+    }
+
+    /** Scrolls the pull-to-refresh list to its end and pulls up there, as for the next page. */
+    public static void pullUp(PullToRefreshListView pull) {
+        ListView l = pull.getRefreshableView();
+        l.setSelection(l.getCount() - 1);
+        idle(200);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 600, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 100, 0));
+    }
+
+    /**
+     * Pulls up while the route's next load fails, then again: true once the failed pull's refresh has completed
+     * and the list then shows all rows (its own header row left out), the page that failed included.
+     */
+    public static boolean nextPageAfterAFailure(PullToRefreshListView pull, String route, int rows) throws Exception {
+        ListView l = pull.getRefreshableView();
+        ShadowToast.reset();
+        Backend.fail(route, 503, 1);
+        pullUp(pull);
+        if (!waitFor(() -> String.valueOf(lastToast()).startsWith("请求失败"), 5000)) return false;
+        if (pull.getChildAt(0).getVisibility() == View.VISIBLE) return false;
+        pullUp(pull);
+        return waitFor(() -> l.getAdapter().getCount() - l.getHeaderViewsCount() == rows, 5000);
     }
 
     /** Plays the camera app: writes a 300x200 JPEG of the colour through the capture request's output URI; answers its bytes. */

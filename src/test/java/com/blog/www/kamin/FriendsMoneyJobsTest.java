@@ -24,11 +24,13 @@ import com.blog.www.kamin.activity.MyHomeActivity;
 import com.blog.www.kamin.activity.MyMoneyActivity;
 import com.blog.www.kamin.activity.MyMoneyCashActivity;
 import com.blog.www.kamin.activity.MyTeamActivity;
+import com.blog.www.kamin.activity.OtherAttentionActivity;
 import com.blog.www.kamin.activity.PayActivity;
 import com.blog.www.kamin.activity.RewardActivity;
 import com.blog.www.kamin.activity.TopicDetailActivity;
 import com.blog.www.kamin.utils.PreferencesUtils;
 import com.binioter.hybridge.extra.BrowserUtil;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -119,6 +121,36 @@ public class FriendsMoneyJobsTest {
         Activity his = AppDriver.followNext(WAIT);
         assertTrue("his attention list shows whom he follows", row(list(his, R.id.authority_listView), name(third)) != null);
         assertEquals(1, list(his, R.id.authority_listView).getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void chatOnHisHomePageWaitsForHisData() throws Exception {
+        JsonObject him = Backend.newUser("him");
+        Backend.loggedIn(app(), "me");
+        Backend.fail("/User/homePage", 503, 1);
+        Activity home = AppDriver.start(new Intent(app(), MyHomeActivity.class).putExtra("uid", id(him)));
+        assertTrue(AppDriver.waitFor(() -> String.valueOf(AppDriver.lastToast()).startsWith("请求失败"), WAIT));
+        home.findViewById(R.id.chat).performClick();
+        assertNull(AppDriver.nextStarted());
+    }
+
+    @Test
+    public void aFailedPullUpSkipsNoPageOfFollowsOrFriends() throws Exception {
+        JsonObject me = Backend.loggedIn(app(), "me");
+        for (int i = 0; i < 11; i++) {
+            JsonObject u = Backend.newUser("u");
+            Backend.as(me, "/User/attendUser", "attend_uid", id(u));
+            Backend.as(u, "/User/addFriend", "friend_uid", id(me));
+        }
+        for (JsonElement r : friends(me).getAsJsonArray("friendsRequest"))
+            Backend.as(me, "/User/userHandleFriend", "data_id", r.getAsJsonObject().get("data_id").getAsString(), "type", "1");
+        for (Object[] s : new Object[][]{{new Intent(app(), MyAttentionActivity.class), R.id.authority_listView, "/User/myAttend"},
+                {new Intent(app(), OtherAttentionActivity.class).putExtra("uid", id(me)), R.id.authority_listView, "/User/friendList"},
+                {new Intent(app(), MyFriendListActivity.class), R.id.listview, "/User/myFriends"}}) {
+            PullToRefreshListView pull = AppDriver.start((Intent) s[0]).findViewById((Integer) s[1]);
+            assertTrue(AppDriver.waitFor(() -> pull.getRefreshableView().getCount() == 11, WAIT));
+            assertTrue((String) s[2], AppDriver.nextPageAfterAFailure(pull, (String) s[2], 11));
+        }
     }
 
     @Test
@@ -325,5 +357,14 @@ public class FriendsMoneyJobsTest {
         assertEquals(MyWebViewActivity.class, rules.getClass());
         WebView web = rules.findViewById(R.id.web_view);
         assertEquals("http://www.service-host.example/About/index/type/4.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theInviteScreenShowsAFailureWhenTheAnswerIsNoJson() throws Exception {
+        Backend.loggedIn(app(), "inviter");
+        Backend.fail("/Public/getInviteTextInfo", 200, 1);
+        AppDriver.start(InviteActivity.class);
+        assertTrue(AppDriver.waitFor(() -> String.valueOf(AppDriver.lastToast()).startsWith("请求失败"), WAIT));
+        assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
     }
 }

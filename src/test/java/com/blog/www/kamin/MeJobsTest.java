@@ -336,4 +336,20 @@ public class MeJobsTest {
         assertEquals("friend", detail.getIntent().getStringExtra("from"));
         assertTrue(AppDriver.waitFor(() -> shows(detail, title), 5000));
     }
+
+    @Test
+    public void aFailedPullUpSkipsNoPageOfMyRepliesOrCollection() throws Exception {
+        JsonObject other = Backend.newUser("writer"), u = Backend.loggedIn(app, "reader");
+        for (int i = 0; i < 11; i++) {
+            topic(other, "1");
+            Backend.as(u, "/Article/replyTopic", "topic_id", lastTopicId(other), "content", "回复" + i);
+            Backend.as(u, "/Article/collectTopic", "topic_id", lastTopicId(other));
+        }
+        for (Object[] s : new Object[][]{{MyReplyActivity.class, R.id.listview, "/User/myReply"},
+                {MyCollectActivity.class, R.id.authority_listView, "/User/myCollect"}}) {
+            PullToRefreshListView pull = AppDriver.start((Class<? extends Activity>) s[0]).findViewById((Integer) s[1]);
+            assertTrue(AppDriver.waitFor(() -> pull.getRefreshableView().getCount() == 11, 5000));
+            assertTrue((String) s[2], AppDriver.nextPageAfterAFailure(pull, (String) s[2], 11));
+        }
+    }
 }

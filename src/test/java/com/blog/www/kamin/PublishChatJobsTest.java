@@ -224,8 +224,43 @@ public class PublishChatJobsTest {
         type(p, R.id.send_topic_et, "刚拍的");
         p.findViewById(R.id.right_text).performClick();
         toast("发布成功！");
+        pc.pause().stop().destroy();
         String pic = myLastTopic(u).get("attachments").getAsString();
         assertTrue(Arrays.equals(photo, new URL("http://www.imagehost.example" + pic).openStream().readAllBytes()));
+    }
+
+    /** Adds a photo through 拍照, the screen stopping behind the camera as on a device; answers the photo's bytes. */
+    private static byte[] shoot(ActivityController<PublishActivity> pc, int color) throws Exception {
+        GridView grid = pc.get().findViewById(R.id.new_message_iv);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_select_kelometer_lv)).performItemClick(null, 0, 0);
+        Intent capture = shadowOf(pc.get()).getNextStartedActivityForResult().intent;
+        pc.pause().stop();
+        byte[] photo = AppDriver.takePhoto(capture, color);
+        pc.restart();
+        shadowOf(pc.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        pc.resume();
+        return photo;
+    }
+
+    @Test
+    public void aSecondPhotoKeepsTheFirstAndBothAreSent() throws Exception {
+        JsonObject u = Backend.loggedIn(app, "camera");
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ActivityController<PublishActivity> pc = publishFromForum();
+        PublishActivity p = pc.get();
+        GridView grid = p.findViewById(R.id.new_message_iv);
+        byte[] green = shoot(pc, Color.GREEN), blue = shoot(pc, Color.BLUE);
+        assertTrue("both photos and the add cell", AppDriver.waitFor(() -> grid.getChildCount() == 3, 3000));
+        type(p, R.id.topic_title, "两张照片" + System.nanoTime());
+        type(p, R.id.send_topic_et, "都要");
+        p.findViewById(R.id.right_text).performClick();
+        toast("发布成功！");
+        pc.pause().stop().destroy();
+        String[] pics = myLastTopic(u).get("attachments").getAsString().split(",");
+        assertEquals(2, pics.length);
+        assertTrue(Arrays.equals(green, new URL("http://www.imagehost.example" + pics[0]).openStream().readAllBytes()));
+        assertTrue(Arrays.equals(blue, new URL("http://www.imagehost.example" + pics[1]).openStream().readAllBytes()));
     }
 
     @Test
@@ -313,6 +348,20 @@ public class PublishChatJobsTest {
         assertEquals(myLastTopic(u).get("id").getAsString(), detail.getStringExtra("topic_id"));
         type(s, R.id.sh, word + "无");
         assertTrue("no match lists nothing", AppDriver.waitFor(() -> lv.getAdapter().getCount() == 1, 5000));
+    }
+
+    @Test
+    public void searchPagesOnAfterAFailedPullUpAndAPullUpBeforeAnySearchListsTheFirstPage() throws Exception {
+        JsonObject u = Backend.loggedIn(app, "seeker");
+        String word = "分页词" + System.nanoTime();
+        for (int i = 0; i < 11; i++) Backend.as(u, "/Article/sendTopic", "title", word + i, "content", "正文", "topic_from", "1");
+        SearchActivity s = AppDriver.start(SearchActivity.class);
+        PullToRefreshListView pull = s.findViewById(R.id.authority_listView);
+        AppDriver.pullUp(pull);
+        assertTrue(AppDriver.waitFor(() -> pull.getRefreshableView().getAdapter() != null && pull.getChildAt(0).getVisibility() == View.GONE, 5000));
+        type(s, R.id.sh, word);
+        assertTrue(AppDriver.waitFor(() -> pull.getRefreshableView().getCount() == 11, 5000));
+        assertTrue(AppDriver.nextPageAfterAFailure(pull, "/AppIndex/appSearch", 11));
     }
 
     /** Signs in on the login screen with the password; answers the main screen it leads to. */

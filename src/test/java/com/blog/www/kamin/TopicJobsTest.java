@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -29,6 +30,7 @@ import com.blog.www.kamin.activity.FriendDetailActivity;
 import com.blog.www.kamin.activity.LoginActivity;
 import com.blog.www.kamin.activity.MyHomeActivity;
 import com.blog.www.kamin.activity.ReportActivity;
+import com.blog.www.kamin.activity.TestActivity;
 import com.blog.www.kamin.activity.TopicDetailActivity;
 import com.blog.www.kamin.activity.VideoActivity2;
 import com.blog.www.kamin.utils.PreferencesUtils;
@@ -166,6 +168,17 @@ public class TopicJobsTest {
     }
 
     @Test
+    public void aFailedPullUpSkipsNoPageOfReplies() throws Exception {
+        JsonObject other = Backend.newUser("other");
+        String id = post(Backend.newUser("author"), "1", "翻页测试");
+        for (int i = 0; i < 11; i++) Backend.as(other, "/Article/replyTopic", "topic_id", id, "content", "回复" + i);
+        Backend.loggedIn(app, "reader");
+        ListView l = list(open(FriendDetailActivity.class, "friend", id));
+        assertTrue(AppDriver.waitFor(() -> l.getCount() - l.getHeaderViewsCount() == 10, 5000));
+        assertTrue(AppDriver.nextPageAfterAFailure((PullToRefreshListView) l.getParent(), "/Article/showInfo", 11));
+    }
+
+    @Test
     public void replyToATopicWithAnEmojiAndNotWhenEmpty() throws Exception {
         String id = post(Backend.newUser("author"), "1", "回帖测试");
         Backend.loggedIn(app, "replier");
@@ -218,6 +231,46 @@ public class TopicJobsTest {
         reply(a, "顶");
         assertTrue(AppDriver.waitFor(() -> rows(a).contains("顶"), 3000));
         assertFalse("the next reply is to the topic", AppDriver.texts(l.getAdapter().getView(l.getHeaderViewsCount() + 2, null, l)).contains("楼主说得对"));
+    }
+
+    @Test
+    public void aReplyChosenButNotSentStaysInItsTopic() throws Exception {
+        JsonObject author = Backend.newUser("author");
+        String id = post(author, "1", "甲帖"), id2 = post(author, "1", "乙帖");
+        Backend.as(Backend.newUser("other"), "/Article/replyTopic", "topic_id", id, "content", "甲帖的回复");
+        Backend.loggedIn(app, "replier");
+        ListView l = list(open(FriendDetailActivity.class, "friend", id));
+        l.getAdapter().getView(l.getHeaderViewsCount(), null, l).findViewById(R.id.reply_rel).performClick();
+        Activity b = open(FriendDetailActivity.class, "friend", id2);
+        reply(b, "乙帖的回复");
+        assertTrue(toast("回复成功"));
+    }
+
+    @Test
+    public void theTopicPageKeepsOneRowThroughReloads() throws Exception {
+        String id = post(Backend.newUser("author"), "2", "重载测试");
+        Backend.loggedIn(app, "reader");
+        Activity t = open(TopicDetailActivity.class, "", id);
+        ListView l = list(t);
+        View pull = t.findViewById(R.id.listview);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 600, 0));
+        assertTrue(AppDriver.waitFor(() -> ((ViewGroup) pull).getChildAt(0).getVisibility() == View.GONE, 5000));
+        reply(t, "再来一条");
+        assertTrue(toast("回复成功！"));
+        assertTrue(AppDriver.waitFor(() -> "1".equals(text(t, R.id.reply_count)), 3000));
+        assertEquals(1, l.getAdapter().getCount() - l.getHeaderViewsCount());
+    }
+
+    @Test
+    public void theTestScreenShowsTheDetailAndTheEmojiPanelOpens() throws Exception {
+        Backend.loggedIn(app, "tester");
+        Activity a = AppDriver.start(TestActivity.class);
+        assertTrue(a.findViewById(R.id.friend_detail).isShown() && a.findViewById(R.id.button_more).isShown());
+        click(a, R.id.forum_details_expression);
+        assertTrue(a.findViewById(R.id.frame_layout).isShown());
+        click(a, R.id.forum_details_expression);
+        assertFalse(a.findViewById(R.id.frame_layout).isShown());
     }
 
     @Test
@@ -399,5 +452,15 @@ public class TopicJobsTest {
         assertEquals(Arrays.asList(big), viewer.getIntent().getStringArrayListExtra("uri"));
         assertEquals("2/3", text(viewer, R.id.page_count));
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.moreImagePager)).getCurrentItem());
+    }
+
+    @Test
+    public void aPictureThatFailsAfterItsProgressClosesTheLoadingDialog() throws Exception {
+        AppDriver.start(new Intent(app, VideoActivity2.class).putExtra("flag", 2).putExtra("positon", 0)
+                .putStringArrayListExtra("uri", new ArrayList<>(Arrays.asList("/About/index/type/3.html"))));
+        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("xutils")), 5000));
+        AppDriver.idle(200);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -216,6 +216,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         ShareSDK.initSDK(mContext);
         from = getIntent().getStringExtra("from");
         topic_id = getIntent().getStringExtra("topic_id");
+        parent = "";
         initView();
         initWeb();
         initData(false);
@@ -905,6 +906,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
                         }
                     }
                 } else {
+                    if (isRefresh) page--;
                     myAlertDialog.dismiss();
                     listview.onRefreshComplete();
                 }
@@ -914,6 +916,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (isRefresh) page--;
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
                 myAlertDialog.dismiss();
                 listview.onRefreshComplete();

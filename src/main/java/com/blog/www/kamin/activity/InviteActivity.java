@@ -26,6 +26,7 @@ import com.blog.www.kamin.utils.MyDialog;
 import com.blog.www.kamin.utils.PreferencesUtils;
 import com.blog.www.kamin.utils.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -170,10 +171,19 @@ public class InviteActivity extends AutoLayoutActivity implements PlatformAction
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Gson gson = new Gson();
-                inviteInfo info = gson.fromJson(responseInfo.result, inviteInfo.class);
+                inviteInfo info;
+                try {
+                    info = gson.fromJson(responseInfo.result, inviteInfo.class);
+                } catch (JsonSyntaxException e) {
+                    info = null;
+                }
                 L.e("runtim", responseInfo.result);
+                if (info == null) {
+                    onFailure(null, "");
+                    return;
+                }
                 if ("1".equals(String.valueOf(info.getCode()))) {
-                    if (info.getList().getTitle() != null) {
+                    if (info.getList() != null && info.getList().getTitle() != null) {
                         name.setText(info.getList().getTitle());
                         name2.setText(info.getList().getDescription());
                     }

@@ -134,6 +134,7 @@ public class MyAttentionActivity extends AutoLayoutActivity {
                         }
                     }
                 } else {
+                    if (isFresh) page--;
                     myAlertDialog.dismiss();
                     mRefreshListView.onRefreshComplete();
                 }
@@ -144,6 +145,7 @@ public class MyAttentionActivity extends AutoLayoutActivity {
 
             @Override
             public void onFailure(HttpException e, String msg) {
+                if (isFresh) page--;
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！" + msg);
                 myAlertDialog.dismiss();
                 mRefreshListView.onRefreshComplete();

@@ -140,6 +140,7 @@ public class MyCollectActivity extends AutoLayoutActivity {
                         }
                     }
                 } else {
+                    if (isFresh) page--;
                     myAlertDialog.dismiss();
                     mRefreshListView.onRefreshComplete();
                 }
@@ -150,6 +151,7 @@ public class MyCollectActivity extends AutoLayoutActivity {
 
             @Override
             public void onFailure(HttpException e, String msg) {
+                if (isFresh) page--;
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！" + msg);
                 myAlertDialog.dismiss();
                 mRefreshListView.onRefreshComplete();

@@ -188,6 +188,7 @@ public class MyFriendListActivity extends AutoLayoutActivity {
                     }
                     myAlertDialog.dismiss();
                 } else {
+                    if (isRefresh) page = page - 1;
                     myAlertDialog.dismiss();
                     listview.onRefreshComplete();
                 }
@@ -197,6 +198,7 @@ public class MyFriendListActivity extends AutoLayoutActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (isRefresh) page = page - 1;
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！" + s);
                 myAlertDialog.dismiss();
                 listview.onRefreshComplete();

@@ -183,6 +183,9 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 				attentionRequest();
 				break;
 			case R.id.chat:
+				if (list == null) {
+					break;
+				}
 				Intent chatIntent = new Intent(mContext, ChattingActivity.class);
 				startActivity(chatIntent);
 				CCPAppManager.startChattingAction(mContext, list.getVoip_id(),list.getUsername());

@@ -157,6 +157,7 @@ public class MyReplyActivity extends AutoLayoutActivity {
                                 }
                             }
                         } else {
+                            if (isRefresh) page--;
                             myAlertDialog.dismiss();
                             listview.onRefreshComplete();
                         }
@@ -167,6 +168,7 @@ public class MyReplyActivity extends AutoLayoutActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (isRefresh) page--;
                         ToastUtil.showMessage("请求失败，请检查网络稍后重试！" + s);
                         myAlertDialog.dismiss();
                         listview.onRefreshComplete();

@@ -141,6 +141,7 @@ public class OtherAttentionActivity extends AutoLayoutActivity {
 
 
                 } else {
+                    if (isRefresh) page--;
                     myAlertDialog.dismiss();
                     mRefreshListView.onRefreshComplete();
                 }
@@ -151,6 +152,7 @@ public class OtherAttentionActivity extends AutoLayoutActivity {
 
             @Override
             public void onFailure(HttpException exception, String message) {
+                if (isRefresh) page--;
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！" + message);
                 myAlertDialog.dismiss();
                 mRefreshListView.onRefreshComplete();

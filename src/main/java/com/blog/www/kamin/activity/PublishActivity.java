@@ -215,7 +215,7 @@ public class PublishActivity extends AutoLayoutActivity implements OnGetGeoCoder
             new File(FileUtil.getPhotoPath()).mkdirs();
         }
         //临时相片路径
-        path = ToOther.getDiskCacheDir(mContext) + "/mypicture.jpeg";
+        path = ToOther.getDiskCacheDir(mContext) + "/mypicture" + System.currentTimeMillis() + ".jpeg";
         //相片文件
         File file = new File(path);
         try {
@@ -261,7 +261,6 @@ public class PublishActivity extends AutoLayoutActivity implements OnGetGeoCoder
     protected void onRestart() {
         super.onRestart();
         BimpList.compressVar = 1000;
-        BimpList.bimapList.clear();
         adapter.update();
     }
 

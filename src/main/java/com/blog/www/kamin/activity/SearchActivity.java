@@ -81,7 +81,7 @@ public class SearchActivity extends AutoLayoutActivity implements View.OnClickLi
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        initData(true);
+                        initData(list != null);
                     }
                 });
         mRefreshListView
@@ -159,6 +159,7 @@ public class SearchActivity extends AutoLayoutActivity implements View.OnClickLi
                         }
                     }
                 } else {
+                    if (isRefresh) page--;
                     ToastUtil.showMessage(info.getMessage());
                     myAlertDialog.dismiss();
                     mRefreshListView.onRefreshComplete();
@@ -167,8 +168,10 @@ public class SearchActivity extends AutoLayoutActivity implements View.OnClickLi
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (isRefresh) page--;
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
                 myAlertDialog.dismiss();
+                mRefreshListView.onRefreshComplete();
             }
         });
     }

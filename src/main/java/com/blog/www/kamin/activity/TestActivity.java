@@ -165,11 +165,12 @@ public class TestActivity extends BaseWebViewActivity implements AndroidBugsSolu
         attention = (Button) v.findViewById(R.id.attention);
 
         rootView = (LinearLayout) this.findViewById(R.id.root_view);
+        rootView.addView(v, 1);
         expressionIv = (ImageView) this.findViewById(R.id.forum_details_expression);
         contentEt = (EmojiconEditText) this.findViewById(R.id.forum_details_content);
         frame = (FrameLayout) findViewById(R.id.frame_layout);
-        // The emoji panel starts hidden. The expression button only ever hides it again and
-        // restores the icon.
+        // The emoji panel starts hidden. The expression button shows or hides it and switches the
+        // icon.
         frame.setVisibility(View.GONE);
         emojiFragment = (EmojiFragment) getSupportFragmentManager().findFragmentById(R.id.emoji_fragment);
         emojiFragment.setEditTextHolder(contentEt);
@@ -185,6 +186,9 @@ public class TestActivity extends BaseWebViewActivity implements AndroidBugsSolu
                 if (frame.isShown()) {
                     frame.setVisibility(View.GONE);
                     expressionIv.setImageResource(R.mipmap.expression);
+                } else {
+                    frame.setVisibility(View.VISIBLE);
+                    expressionIv.setImageResource(R.mipmap.expression_click);
                 }
             }
         });

@@ -857,6 +857,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
                         user_id = temp.getBase().getUser_id();
                         if (!isRefresh) {
                             list = temp;
+                            replyListData.clear();
                             temp1 = new FriendDetailInfo.FriendDetailBean.ReplyBaseBean();
                             temp1.setContent("这是好帖子@@@@！");
                             replyList.add(temp1);
@@ -908,6 +909,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
                 L.e("runtim", responseInfo.result);
                 if ("1".equals(String.valueOf(info.getCode()))) {
                     contentEt.setText("");
+                    parent = "";
                     hideInputMethod();
                     initData(false);
                     ToastUtil.showMessage("回复成功！");

@@ -240,7 +240,9 @@ public class VideoActivity2 extends FragmentActivity{
 
                     @Override
                     public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
-
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                     @Override
                     public void onLoading(ImageView container, String uri, BitmapDisplayConfig config, long total,
