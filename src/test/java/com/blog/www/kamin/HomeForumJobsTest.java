@@ -3,6 +3,7 @@ package com.blog.www.kamin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import com.blog.www.kamin.fragment.MoreStickFragment;
 import com.blog.www.kamin.utils.PreferencesUtils;
 import com.blog.www.kamin.view.CycleViewPager;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -55,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -224,6 +227,70 @@ public class HomeForumJobsTest {
     }
 
     @Test
+    public void job12aBeforeTheIndexLoadsTheFeaturedPlateWaitsAndAFailedPullEnds() throws Exception {
+        Backend.fail("/AppIndex/appIndex", 503, 1);
+        MainActivity m = main();
+        View v = frag(m, FragmentMyIndex.class).getView();
+        answered();
+        v.findViewById(R.id.index_topic).performClick();
+        assertNull("no plate opens while it is unknown", AppDriver.nextStarted());
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) v.findViewById(R.id.rootScrollView);
+        Backend.fail("/AppIndex/appIndex", 503, 1);
+        pullDown(pull);
+        answered();
+        assertFalse("the failed pull's refresh ends", refreshing(pull));
+    }
+
+    /** Waits until no request runs and their answers have been handled. */
+    private static void answered() {
+        assertTrue(AppDriver.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("xutils")), 5000));
+        AppDriver.idle(100);
+    }
+
+    /** The stand-in shows its header row while a refresh runs. */
+    private static boolean refreshing(PullToRefreshBase<?> p) {
+        return p.getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+
+    /** Drags down from the top, as a user pulls to refresh (a list scrolls up to its header row first). */
+    private static void pullDown(PullToRefreshBase<?> p) {
+        if (p.getRefreshableView() instanceof ListView) ((ListView) p.getRefreshableView()).smoothScrollToPosition(0);
+        settle(p);
+        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 600, 0));
+        assertTrue("the pull starts a refresh", refreshing(p));
+    }
+
+    /** Drags up from the list's end, as a user pulls to load more. */
+    private static void pullUp(PullToRefreshListView p) {
+        ListView lv = p.getRefreshableView();
+        lv.setSelection(lv.getCount() - 1);
+        settle(lv);
+        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 600, 0));
+        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 100, 0));
+        assertTrue("the pull starts a refresh", refreshing(p));
+    }
+
+    /** The page a list fragment holds last, which its next pull-up adds one to. */
+    private static int page(Fragment f) throws Exception {
+        Field page = f.getClass().getDeclaredField("page");
+        page.setAccessible(true);
+        return page.getInt(f);
+    }
+
+    /** After a failed first load, a pull-up lists page 1 (firstRow on it); a failed pull-up then ends its refresh and keeps page 1. */
+    private static void loadsAfterFailures(Fragment f, int id, String route, String firstRow) throws Exception {
+        PullToRefreshListView p = (PullToRefreshListView) f.getView().findViewById(id);
+        pullUp(p);
+        loaded(f, id, firstRow);
+        Backend.fail(route, 503, 1);
+        pullUp(p);
+        answered();
+        assertFalse("the failed pull-up's refresh ends", refreshing(p));
+        assertEquals("the next pull-up asks for page 2 again", 1, page(f));
+    }
+
+    @Test
     public void job13moreOpensThePlate() throws Exception {
         View v = home(main());
         v.findViewById(R.id.index_more).performClick();
@@ -304,6 +371,16 @@ public class HomeForumJobsTest {
     }
 
     @Test
+    public void job17aTheFriendFeedLoadsAfterFailedLoads() throws Exception {
+        String title = post("失败后的动态" + user.get("id"), "1", "");
+        Backend.fail("/Article/friendTopic", 503, 1);
+        MainActivity m = main();
+        look(m);
+        answered();
+        loadsAfterFailures(frag(m, ForumFriendFragment.class), R.id.friend_listView, "/Article/friendTopic", title);
+    }
+
+    @Test
     public void job18authorityTopicsListAndOpen() throws Exception {
         MainActivity m = main();
         look(m).getView().findViewById(R.id.center_center_button).performClick();
@@ -311,6 +388,15 @@ public class HomeForumJobsTest {
         assertTrue(rows(lv).get(0).contains("社区公约"));
         clickRow(lv, row(lv, "新手必读：如何发帖"));
         assertStarted(TopicDetailActivity.class, "topic_id", "2");
+    }
+
+    @Test
+    public void job18aAuthorityTopicsLoadAfterFailedLoads() throws Exception {
+        Backend.fail("/Article/authTopic", 503, 1);
+        MainActivity m = main();
+        look(m).getView().findViewById(R.id.center_center_button).performClick();
+        answered();
+        loadsAfterFailures(frag(m, ForumAuthorityFragment.class), R.id.authority_listView, "/Article/authTopic", "社区公约");
     }
 
     @Test
@@ -357,6 +443,22 @@ public class HomeForumJobsTest {
     }
 
     @Test
+    public void job20bPlateTabsLoadAfterFailedLoads() throws Exception {
+        String mine = post("板块新帖" + user.get("id"), "3", "1");
+        Backend.fail("/Article/modelTopic", 503, 2);
+        PlateActivity plate = (PlateActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), PlateActivity.class)
+                .putExtra("topic_from", "3").putExtra("model", "1"));
+        answered();
+        loadsAfterFailures(frag(plate, MoreAllFragment.class), R.id.authority_listView, "/Article/modelTopic", "新手入门版规");
+        loadsAfterFailures(frag(plate, MoreNewFragment.class), R.id.authority_listView, "/Article/modelTopic", mine);
+        Backend.fail("/Article/modelTopic", 503, 2);
+        ((ViewGroup) plate.findViewById(R.id.plate_tabs)).getChildAt(3).performClick();
+        answered();
+        loadsAfterFailures(frag(plate, MoreEliteFragment.class), R.id.authority_listView, "/Article/modelTopic", "精选：记账三个月后的变化");
+        loadsAfterFailures(frag(plate, MoreStickFragment.class), R.id.authority_listView, "/Article/modelTopic", "新手入门版规");
+    }
+
+    @Test
     public void job21categoriesAndTheirModelsLoad() throws Exception {
         MainActivity m = main();
         m.findViewById(R.id.re_yiti).performClick();
@@ -370,6 +472,22 @@ public class HomeForumJobsTest {
         assertEquals(1, vp.getCurrentItem());
         Fragment second = ((FragmentStatePagerAdapter) vp.getAdapter()).getItem(1);
         assertEquals(1, rows(loaded(second, R.id.authority_listView, "家庭款 H1")).size());
+    }
+
+    @Test
+    public void job21aAFailedPullOnModelsEndsItsRefresh() throws Exception {
+        MainActivity m = main();
+        m.findViewById(R.id.re_yiti).performClick();
+        View v = frag(m, FragmentYi.class).getView();
+        assertTrue(AppDriver.waitFor(() -> withText(v, "家用一体机") != null, 5000));
+        Fragment first = ((FragmentStatePagerAdapter) ((ViewPager) v.findViewById(R.id.forum_fragment_vp)).getAdapter()).getItem(0);
+        loaded(first, R.id.authority_listView, "商务款 A1");
+        answered();
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) first.getView().findViewById(R.id.authority_listView);
+        Backend.fail("/IntegMach/getModelInfo", 503, 1);
+        pullDown(pull);
+        answered();
+        assertFalse("the failed pull's refresh ends", refreshing(pull));
     }
 
     @Test

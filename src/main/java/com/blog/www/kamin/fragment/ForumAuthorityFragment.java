@@ -47,6 +47,8 @@ public class ForumAuthorityFragment extends Fragment {
         mRefreshListView = (PullToRefreshListView) view.findViewById(R.id.authority_listView);
         list = new ArrayList<>();
         mContext = getContext();
+        mAdapter = new authorityAdapter1(mContext, list);
+        mRefreshListView.setAdapter(mAdapter);
         mRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -105,9 +107,12 @@ public class ForumAuthorityFragment extends Fragment {
                             mRefreshListView.onRefreshComplete();
                         }
 
+                    }else{
+                        mRefreshListView.onRefreshComplete();
                     }
                 } else {
                     myAlertDialog.dismiss();
+                    mRefreshListView.onRefreshComplete();
                 }
                 myAlertDialog.dismiss();
             }
@@ -115,6 +120,8 @@ public class ForumAuthorityFragment extends Fragment {
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
                 myAlertDialog.dismiss();
+                mRefreshListView.onRefreshComplete();
+                if(isRefresh || list.isEmpty()) page--;
             }
         });
 

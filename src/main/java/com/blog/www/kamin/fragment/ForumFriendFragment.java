@@ -47,6 +47,8 @@ public class ForumFriendFragment extends Fragment {
         mRefreshListView = (PullToRefreshListView) view.findViewById(R.id.friend_listView);
         list = new ArrayList<>();
         mContext = getContext();
+        mAdapter = new friendAdapter(mContext, list);
+        mRefreshListView.setAdapter(mAdapter);
         mRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -106,6 +108,8 @@ public class ForumFriendFragment extends Fragment {
                             mRefreshListView.onRefreshComplete();
                         }
 
+                    }else{
+                        mRefreshListView.onRefreshComplete();
                     }
                 } else {
                     myAlertDialog.dismiss();
@@ -117,6 +121,8 @@ public class ForumFriendFragment extends Fragment {
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
                 myAlertDialog.dismiss();
+                mRefreshListView.onRefreshComplete();
+                if(isRefresh || list.isEmpty()) page--;
             }
         });
     }

@@ -117,6 +117,8 @@ public class FragmentLearn extends Fragment {
                             mAdapter.notifyDataSetChanged();
                             mRefreshListView.onRefreshComplete();
                         }
+                    } else {
+                        mRefreshListView.onRefreshComplete();
                     }
 
                 }

@@ -154,6 +154,7 @@ public class FragmentMyIndex extends Fragment implements Runnable, PlatformActio
         index_topic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (IndexData == null) return;
                 startActivity(new Intent(getActivity(), PlateActivity.class)
                         .putExtra("topic_from", "3")
                         .putExtra("model", IndexData.getModel_info().getId())
@@ -340,6 +341,7 @@ public class FragmentMyIndex extends Fragment implements Runnable, PlatformActio
 
                 } else {
                     myAlertDialog.dismiss();
+                    rootScrollView.onRefreshComplete();
                 }
                 myAlertDialog.dismiss();
             }
@@ -348,6 +350,7 @@ public class FragmentMyIndex extends Fragment implements Runnable, PlatformActio
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
                 myAlertDialog.dismiss();
+                rootScrollView.onRefreshComplete();
             }
         });
     }

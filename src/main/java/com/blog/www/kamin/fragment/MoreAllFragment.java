@@ -59,6 +59,8 @@ public class MoreAllFragment extends Fragment {
         list = new ArrayList<>();
 
         mContext = getContext();
+        mAdapter = new subauthoAdapter(mContext, list);
+        mRefreshListView.setAdapter(mAdapter);
 
         mRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
@@ -125,6 +127,8 @@ public class MoreAllFragment extends Fragment {
                             mAdapter.notifyDataSetChanged();
                             mRefreshListView.onRefreshComplete();
                         }
+                    } else {
+                        mRefreshListView.onRefreshComplete();
                     }
                 } else {
                     if (isFirst) {
@@ -139,6 +143,7 @@ public class MoreAllFragment extends Fragment {
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
                 myAlertDialog.dismiss();
                 mRefreshListView.onRefreshComplete();
+                if (isRefresh || list.isEmpty()) page--;
 
             }
         });

@@ -55,6 +55,8 @@ public class MoreEliteFragment extends Fragment{
 		mRefreshListView = (PullToRefreshListView) view.findViewById(R.id.authority_listView);
 		list = new ArrayList<>();
 		mContext = getContext();
+		mAdapter = new subauthoAdapter(mContext, list);
+		mRefreshListView.setAdapter(mAdapter);
 
 		mRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -127,6 +129,8 @@ public class MoreEliteFragment extends Fragment{
 									mAdapter.notifyDataSetChanged();
 									mRefreshListView.onRefreshComplete();
 								}
+							} else {
+								mRefreshListView.onRefreshComplete();
 							}
 						} else {
 							myAlertDialog.dismiss();
@@ -138,6 +142,8 @@ public class MoreEliteFragment extends Fragment{
 					public void onFailure(HttpException e, String s) {
 						ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
 						myAlertDialog.dismiss();
+						mRefreshListView.onRefreshComplete();
+						if (isRefresh || list.isEmpty()) page--;
 					}
 				});
 	}

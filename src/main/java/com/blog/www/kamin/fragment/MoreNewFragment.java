@@ -55,6 +55,8 @@ public class MoreNewFragment extends Fragment{
 		mRefreshListView = (PullToRefreshListView) view.findViewById(R.id.authority_listView);
 		list = new ArrayList<>();
 		mContext = getContext();
+		mAdapter = new subauthoAdapter(mContext, list);
+		mRefreshListView.setAdapter(mAdapter);
 
 		mRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -123,6 +125,8 @@ public class MoreNewFragment extends Fragment{
 									mAdapter.notifyDataSetChanged();
 									mRefreshListView.onRefreshComplete();
 								}
+							} else {
+								mRefreshListView.onRefreshComplete();
 							}
 						} else {
 							myAlertDialog.dismiss();
@@ -134,6 +138,8 @@ public class MoreNewFragment extends Fragment{
 					public void onFailure(HttpException e, String s) {
 						ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
 						myAlertDialog.dismiss();
+						mRefreshListView.onRefreshComplete();
+						if (isRefresh || list.isEmpty()) page--;
 					}
 				});
 	}

@@ -131,6 +131,7 @@ public class YICategoryFragment extends Fragment {
                     final List<YiTiCateInfo.ListBean> temp = info.getList();
 
                     if(temp == null){
+                        mRefreshListView.onRefreshComplete();
                         return;
                     }
                     if (!isRefresh) {
@@ -155,6 +156,7 @@ public class YICategoryFragment extends Fragment {
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
                 myAlertDialog.dismiss();
+                mRefreshListView.onRefreshComplete();
             }
         });
     }
