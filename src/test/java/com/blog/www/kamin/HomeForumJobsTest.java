@@ -518,4 +518,20 @@ public class HomeForumJobsTest {
         ListView lv = loaded(f, R.id.authority_listView, "理财入门第一课");
         assertTrue(row(lv, "如何看懂信用报告") >= 0);
     }
+
+    @Test
+    public void job23aErrorPagesInsteadOfAnswersShowAsFailedLoads() throws Exception {
+        String[] routes = {"/AppIndex/appIndex", "/Article/friendTopic", "/Article/authTopic", "/Article/getTopicModel",
+                "/Study/getModels", "/IntegMach/getModels", "/User/homePage"};
+        for (String r : routes) Backend.fail(r, 200, 1);
+        MainActivity m = main();
+        View forum = look(m).getView();
+        forum.findViewById(R.id.center_center_button).performClick();
+        forum.findViewById(R.id.center_right_button).performClick();
+        for (int id : new int[]{R.id.re_learn, R.id.re_yiti, R.id.re_my}) m.findViewById(id).performClick();
+        answered();
+        assertEquals("请求失败，请检查网络稍后重试！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (String r : routes) Backend.call(r); // each error page went to the app: the server answers JSON again
+    }
 }

@@ -264,6 +264,20 @@ public class PublishChatJobsTest {
     }
 
     @Test
+    public void aPublishAnsweredWithAnErrorPageShowsTheFailureAndKeepsTheScreen() throws Exception {
+        Backend.loggedIn(app, "errorpage");
+        ActivityController<PublishActivity> pc = publishFromForum();
+        PublishActivity p = pc.get();
+        type(p, R.id.topic_title, "错误页");
+        type(p, R.id.send_topic_et, "内容");
+        Backend.fail("/Article/sendTopic", 200, 1);
+        p.findViewById(R.id.right_text).performClick();
+        toast("请求失败，请检查网络稍后重试！");
+        assertFalse(p.isFinishing());
+        pc.pause().stop().destroy();
+    }
+
+    @Test
     public void plateTopicShowsInThePlatesList() throws Exception {
         Backend.loggedIn(app, "plater");
         PlateActivity plate = (PlateActivity) AppDriver.start(new Intent(app, PlateActivity.class)

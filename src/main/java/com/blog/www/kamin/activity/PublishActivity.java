@@ -317,6 +317,10 @@ public class PublishActivity extends AutoLayoutActivity implements OnGetGeoCoder
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!responseInfo.result.trim().startsWith("{")) {
+                            onFailure(null, "");
+                            return;
+                        }
                         Gson gson = new Gson();
                         CodeAndMessage info = gson.fromJson(
                                 responseInfo.result, CodeAndMessage.class);

@@ -89,6 +89,10 @@ public class ForumAuthorityFragment extends Fragment {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.community-forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 authTopicInfo info = gson.fromJson(responseInfo.result, authTopicInfo.class);
 

@@ -90,6 +90,10 @@ public class ForumFriendFragment extends Fragment {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.community-forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 FriendInfo info = gson.fromJson(responseInfo.result, FriendInfo.class);
 

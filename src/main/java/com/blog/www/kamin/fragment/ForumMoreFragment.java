@@ -64,6 +64,10 @@ public class ForumMoreFragment extends Fragment {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum-service.example/api.php?" , params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 ModelInfo mModelInfo = gson.fromJson(responseInfo.result, ModelInfo.class);
                 L.e("runtim", responseInfo.result);

@@ -97,6 +97,10 @@ public class FragmentLearn extends Fragment {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum-service.example/api.php?" , params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 learnInfo item = gson.fromJson(responseInfo.result, learnInfo.class);
                 L.e("runtim", responseInfo.result);

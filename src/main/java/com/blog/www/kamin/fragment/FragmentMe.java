@@ -284,6 +284,10 @@ public class FragmentMe extends Fragment implements CCPListAdapter.OnListAdapter
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 info = gson.fromJson(responseInfo.result, myInfo.class);
                 L.e("runtim", responseInfo.result);

@@ -117,6 +117,10 @@ public class FragmentYi extends Fragment {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.shop.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 //得到服务器返回的具体值
                 Gson gson = new Gson();
                 YitiInfo info =

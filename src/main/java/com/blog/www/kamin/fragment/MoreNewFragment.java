@@ -108,6 +108,10 @@ public class MoreNewFragment extends Fragment{
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (!responseInfo.result.trim().startsWith("{")) {
+							onFailure(null, "");
+							return;
+						}
 						Gson gson = new Gson();
 						SubModelInfo sub_info = gson.fromJson(responseInfo.result,SubModelInfo.class);
 						L.e("runtim",responseInfo.result);

@@ -110,6 +110,10 @@ public class MoreStickFragment extends Fragment{
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (!responseInfo.result.trim().startsWith("{")) {
+							onFailure(null, "");
+							return;
+						}
 						Gson gson = new Gson();
 						SubModelInfo sub_info = gson.fromJson(responseInfo.result,SubModelInfo.class);
 						L.e("runtim",responseInfo.result);

@@ -119,6 +119,10 @@ public class YICategoryFragment extends Fragment {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.api-server.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 YiTiCateInfo info = gson.fromJson(responseInfo.result, YiTiCateInfo.class);
 
