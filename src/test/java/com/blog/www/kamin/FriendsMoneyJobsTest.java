@@ -18,16 +18,22 @@ import android.widget.ListView;
 
 import com.blog.www.kamin.activity.BuyActivity;
 import com.blog.www.kamin.activity.CashDetailActivity;
+import com.blog.www.kamin.activity.FriendDetailActivity;
 import com.blog.www.kamin.activity.InviteActivity;
 import com.blog.www.kamin.activity.MyAttentionActivity;
+import com.blog.www.kamin.activity.MyCollectActivity;
 import com.blog.www.kamin.activity.MyFriendListActivity;
 import com.blog.www.kamin.activity.MyHomeActivity;
 import com.blog.www.kamin.activity.MyMoneyActivity;
 import com.blog.www.kamin.activity.MyMoneyCashActivity;
+import com.blog.www.kamin.activity.MyPublishActivity;
+import com.blog.www.kamin.activity.MyReplyActivity;
+import com.blog.www.kamin.activity.MySourceInfoActivity;
 import com.blog.www.kamin.activity.MyTeamActivity;
 import com.blog.www.kamin.activity.OtherAttentionActivity;
 import com.blog.www.kamin.activity.PayActivity;
 import com.blog.www.kamin.activity.RewardActivity;
+import com.blog.www.kamin.activity.SearchActivity;
 import com.blog.www.kamin.activity.TopicDetailActivity;
 import com.blog.www.kamin.utils.PreferencesUtils;
 import com.binioter.hybridge.extra.BrowserUtil;
@@ -436,5 +442,43 @@ public class FriendsMoneyJobsTest {
         AppDriver.start(InviteActivity.class);
         assertTrue(AppDriver.waitFor(() -> String.valueOf(AppDriver.lastToast()).startsWith("请求失败"), WAIT));
         assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void topicListAndFriendScreensShowAFailureWhenTheAnswerIsNoJson() throws Exception {
+        JsonObject author = Backend.newUser("author"), friend = Backend.newUser("friend"), asker = Backend.newUser("asker"), me = Backend.loggedIn(app(), "me");
+        Backend.as(author, "/Article/sendTopic", "title", "话题", "content", "内容", "topic_from", "1");
+        String topic = Backend.as(author, "/User/myTopic").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        String url = "http://www.community-forum.example/Topic/info/user_id/" + id(me) + "/topic_id/" + topic + ".html";
+        Backend.as(friend, "/User/addFriend", "friend_uid", id(me));
+        Backend.as(me, "/User/userHandleFriend", "data_id",
+                friends(me).getAsJsonArray("friendsRequest").get(0).getAsJsonObject().get("data_id").getAsString(), "type", "1");
+        Backend.as(asker, "/User/addFriend", "friend_uid", id(me));
+        Activity[] f = new Activity[1];
+        Object[][] cases = {{"/User/startReward", new Intent(app(), RewardActivity.class).putExtra("topic_id", topic).putExtra("author_uid", id(author))},
+                {"/Article/showInfo", (Runnable) () -> BrowserUtil.startWebActivity(app(), url, TopicDetailActivity.class, "", topic)},
+                {"/Article/showInfo", (Runnable) () -> BrowserUtil.startWebActivity(app(), url, FriendDetailActivity.class, "friend", topic)},
+                {"/User/myTopic", new Intent(app(), MyPublishActivity.class)},
+                {"/User/myAttend", new Intent(app(), MyAttentionActivity.class)},
+                {"/User/friendList", new Intent(app(), OtherAttentionActivity.class).putExtra("uid", id(me))},
+                {"/User/myReply", new Intent(app(), MyReplyActivity.class)},
+                {"/User/myCollect", new Intent(app(), MyCollectActivity.class)},
+                {"/User/myInfo", new Intent(app(), MySourceInfoActivity.class)},
+                {"/User/myFriends", new Intent(app(), MyFriendListActivity.class)},
+                {"/User/homePage", new Intent(app(), MyHomeActivity.class).putExtra("uid", id(author))},
+                {"/AppIndex/appSearch", (Runnable) () -> ((EditText) AppDriver.start(SearchActivity.class).findViewById(R.id.sh)).setText("话题")},
+                {"/User/userHandleFriend", (Runnable) () -> row(list(f[0] = AppDriver.start(MyFriendListActivity.class), R.id.listview), name(friend))
+                        .findViewById(R.id.choose_code_record_child_swipe_delete).performClick()},
+                {"/User/userHandleFriend", (Runnable) () -> row(list(f[0], R.id.friend_request), name(asker))
+                        .findViewById(R.id.scan_choose_code_location_text2).performClick()}};
+        for (Object[] c : cases) {
+            ShadowToast.reset();
+            Backend.fail((String) c[0], 200, 1);
+            if (c[1] instanceof Intent) AppDriver.start((Intent) c[1]);
+            else ((Runnable) c[1]).run();
+            if (c[0].equals("/Article/showInfo")) AppDriver.followNext(WAIT);
+            assertTrue((String) c[0], toast("请求失败，请检查网络稍后重试！"));
+            assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

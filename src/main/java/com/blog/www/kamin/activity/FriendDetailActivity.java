@@ -850,6 +850,10 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 FriendDetailInfo info = gson.fromJson(responseInfo.result, FriendDetailInfo.class);
                 L.e("runtim", responseInfo.result);
@@ -939,6 +943,10 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);
@@ -975,6 +983,10 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);
@@ -1134,6 +1146,10 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);
@@ -1166,6 +1182,10 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.forum-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);

@@ -26,7 +26,6 @@ import com.blog.www.kamin.utils.MyDialog;
 import com.blog.www.kamin.utils.PreferencesUtils;
 import com.blog.www.kamin.utils.ToastUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -170,18 +169,13 @@ public class InviteActivity extends AutoLayoutActivity implements PlatformAction
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.service-host.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                Gson gson = new Gson();
-                inviteInfo info;
-                try {
-                    info = gson.fromJson(responseInfo.result, inviteInfo.class);
-                } catch (JsonSyntaxException e) {
-                    info = null;
-                }
-                L.e("runtim", responseInfo.result);
-                if (info == null) {
+                if (!responseInfo.result.trim().startsWith("{")) {
                     onFailure(null, "");
                     return;
                 }
+                Gson gson = new Gson();
+                inviteInfo info = gson.fromJson(responseInfo.result, inviteInfo.class);
+                L.e("runtim", responseInfo.result);
                 if ("1".equals(String.valueOf(info.getCode()))) {
                     if (info.getList() != null && info.getList().getTitle() != null) {
                         name.setText(info.getList().getTitle());

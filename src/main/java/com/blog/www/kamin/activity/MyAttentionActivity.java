@@ -115,6 +115,10 @@ public class MyAttentionActivity extends AutoLayoutActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 attentionInfo info = gson.fromJson(responseInfo.result, attentionInfo.class);
                 L.e("runtim", responseInfo.result);

@@ -121,6 +121,10 @@ public class MyCollectActivity extends AutoLayoutActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 publishInfo info = gson.fromJson(responseInfo.result, publishInfo.class);
                 L.e("runtim", responseInfo.result);

@@ -119,6 +119,10 @@ public class MyFriendListActivity extends AutoLayoutActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 myFriendInfo data = gson.fromJson(responseInfo.result, myFriendInfo.class);
                 L.e("runtim", responseInfo.result);
@@ -163,6 +167,10 @@ public class MyFriendListActivity extends AutoLayoutActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 myFriendInfo data = gson.fromJson(responseInfo.result, myFriendInfo.class);
                 L.e("runtim", responseInfo.result);

@@ -111,6 +111,10 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (!responseInfo.result.trim().startsWith("{")) {
+					onFailure(null, "");
+					return;
+				}
 				Gson gson = new Gson();
 				info = gson.fromJson(responseInfo.result, myInfo.class);
 				L.e("runtim", responseInfo.result);
@@ -210,6 +214,10 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 		httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (!responseInfo.result.trim().startsWith("{")) {
+					onFailure(null, "");
+					return;
+				}
 				Gson gson = new Gson();
 				CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
 				L.e("runtim", responseInfo.result);
@@ -248,6 +256,10 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (!responseInfo.result.trim().startsWith("{")) {
+					onFailure(null, "");
+					return;
+				}
 				Gson gson = new Gson();
 				addinfo = gson.fromJson(responseInfo.result, CodeAndMessage.class);
 				L.e("runtim", responseInfo.result);
@@ -279,6 +291,10 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 		httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (!responseInfo.result.trim().startsWith("{")) {
+					onFailure(null, "");
+					return;
+				}
 				Gson gson = new Gson();
 				voipInfo info = gson.fromJson(responseInfo.result, voipInfo.class);
 				L.e("runtim", responseInfo.result);

@@ -139,6 +139,10 @@ public class MyReplyActivity extends AutoLayoutActivity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!responseInfo.result.trim().startsWith("{")) {
+                            onFailure(null, "");
+                            return;
+                        }
                         Gson gson = new Gson();
                         myReplyInfo info = gson.fromJson(responseInfo.result, myReplyInfo.class);
                         L.e("runtim", responseInfo.result);

@@ -77,6 +77,10 @@ public class MySourceInfoActivity extends AutoLayoutActivity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!responseInfo.result.trim().startsWith("{")) {
+                            onFailure(null, "");
+                            return;
+                        }
                         Gson gson = new Gson();
                         mInfo = gson.fromJson(responseInfo.result, SourceInfo.class);
                         L.e("runtim", responseInfo.result);

@@ -116,6 +116,10 @@ public class OtherAttentionActivity extends AutoLayoutActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
 
                 Gson gson = new Gson();
                 attentionInfo info = gson.fromJson(responseInfo.result, attentionInfo.class);

@@ -135,6 +135,10 @@ public class RewardActivity extends AutoLayoutActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 mInfo = gson.fromJson(responseInfo.result, rewardInfo.class);
                 L.e("runtim", responseInfo.result);
@@ -183,6 +187,10 @@ public class RewardActivity extends AutoLayoutActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);

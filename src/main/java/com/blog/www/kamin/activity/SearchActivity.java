@@ -140,6 +140,10 @@ public class SearchActivity extends AutoLayoutActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 SubModelInfo info = gson.fromJson(responseInfo.result, SubModelInfo.class);
                 L.e("runtim", responseInfo.result);

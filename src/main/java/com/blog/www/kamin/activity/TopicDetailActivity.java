@@ -826,6 +826,10 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         http.send(HttpRequest.HttpMethod.POST, "https://www.forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 FriendDetailInfo info = gson.fromJson(responseInfo.result, FriendDetailInfo.class);
                 L.e("runtim", responseInfo.result);
@@ -904,6 +908,10 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         http.send(HttpRequest.HttpMethod.GET, "https://www.forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);
@@ -940,6 +948,10 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         http.send(HttpRequest.HttpMethod.GET, "https://www.forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);
@@ -1065,6 +1077,10 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         http.send(HttpRequest.HttpMethod.POST, "https://www.forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);
@@ -1157,6 +1173,10 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         http.send(HttpRequest.HttpMethod.POST, "https://www.forum.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage info = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);

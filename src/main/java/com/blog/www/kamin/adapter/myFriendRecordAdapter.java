@@ -119,6 +119,10 @@ public class myFriendRecordAdapter extends BaseAdapter {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson=new Gson();
                 CodeAndMessage addinfo=gson.fromJson(responseInfo.result,CodeAndMessage.class);
                 L.e("runtim", responseInfo.result);

@@ -133,6 +133,10 @@ public class myFriendRequestAdapter extends BaseAdapter {
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!responseInfo.result.trim().startsWith("{")) {
+                    onFailure(null, "");
+                    return;
+                }
                 Gson gson = new Gson();
                 CodeAndMessage addinfo = gson.fromJson(responseInfo.result, CodeAndMessage.class);
                 L.e("runtim",responseInfo.result);
