@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -237,12 +236,7 @@ public class FriendsMoneyJobsTest {
 
     /** Pulls the list up at its end, as a finger does. */
     private static void pullUp(Activity a) {
-        ListView l = list(a, R.id.listview);
-        l.setSelection(l.getCount() - 1);
-        AppDriver.idle(100);
-        View pull = (View) l.getParent();
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 100, 0));
+        AppDriver.pullUp((PullToRefreshListView) list(a, R.id.listview).getParent());
     }
 
     private static boolean rows(Activity a, int n) {

@@ -263,11 +263,7 @@ public class HomeForumJobsTest {
 
     /** Drags up from the list's end, as a user pulls to load more. */
     private static void pullUp(PullToRefreshListView p) {
-        ListView lv = p.getRefreshableView();
-        lv.setSelection(lv.getCount() - 1);
-        settle(lv);
-        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 600, 0));
-        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 100, 0));
+        AppDriver.pullUp(p);
         assertTrue("the pull starts a refresh", refreshing(p));
     }
 

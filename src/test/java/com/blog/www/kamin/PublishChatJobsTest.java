@@ -201,40 +201,15 @@ public class PublishChatJobsTest {
         assertFalse("only one picture", img.find());
     }
 
-    @Test
-    public void aPhotoFromTheCameraShowsInTheGridAndIsSentWithTheTopic() throws Exception {
-        JsonObject u = Backend.loggedIn(app, "camera");
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        ActivityController<PublishActivity> pc = publishFromForum();
-        PublishActivity p = pc.get();
-        GridView grid = p.findViewById(R.id.new_message_iv);
-        grid.performItemClick(null, 0, 0);
-        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_select_kelometer_lv);
-        assertEquals("拍照", AppDriver.texts(choices.getAdapter().getView(0, null, choices)).get(0));
-        choices.performItemClick(null, 0, 0);
-        Intent capture = shadowOf(p).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        pc.pause().stop();
-        byte[] photo = AppDriver.takePhoto(capture, Color.GREEN);
-        pc.restart();
-        shadowOf(p).receiveResult(capture, Activity.RESULT_OK, null);
-        pc.resume();
-        assertTrue("the photo and the add cell", AppDriver.waitFor(() -> grid.getChildCount() == 2, 3000));
-        type(p, R.id.topic_title, "拍的照片" + System.nanoTime());
-        type(p, R.id.send_topic_et, "刚拍的");
-        p.findViewById(R.id.right_text).performClick();
-        toast("发布成功！");
-        pc.pause().stop().destroy();
-        String pic = myLastTopic(u).get("attachments").getAsString();
-        assertTrue(Arrays.equals(photo, new URL("http://www.imagehost.example" + pic).openStream().readAllBytes()));
-    }
-
     /** Adds a photo through 拍照, the screen stopping behind the camera as on a device; answers the photo's bytes. */
     private static byte[] shoot(ActivityController<PublishActivity> pc, int color) throws Exception {
         GridView grid = pc.get().findViewById(R.id.new_message_iv);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_select_kelometer_lv)).performItemClick(null, 0, 0);
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.pop_select_kelometer_lv);
+        assertEquals("拍照", AppDriver.texts(choices.getAdapter().getView(0, null, choices)).get(0));
+        choices.performItemClick(null, 0, 0);
         Intent capture = shadowOf(pc.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         pc.pause().stop();
         byte[] photo = AppDriver.takePhoto(capture, color);
         pc.restart();
@@ -244,14 +219,14 @@ public class PublishChatJobsTest {
     }
 
     @Test
-    public void aSecondPhotoKeepsTheFirstAndBothAreSent() throws Exception {
+    public void photosFromTheCameraShowInTheGridAndAreAllSentWithTheTopic() throws Exception {
         JsonObject u = Backend.loggedIn(app, "camera");
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         ActivityController<PublishActivity> pc = publishFromForum();
         PublishActivity p = pc.get();
         GridView grid = p.findViewById(R.id.new_message_iv);
         byte[] green = shoot(pc, Color.GREEN), blue = shoot(pc, Color.BLUE);
-        assertTrue("both photos and the add cell", AppDriver.waitFor(() -> grid.getChildCount() == 3, 3000));
+        assertTrue("both photos, the first kept, and the add cell", AppDriver.waitFor(() -> grid.getChildCount() == 3, 3000));
         type(p, R.id.topic_title, "两张照片" + System.nanoTime());
         type(p, R.id.send_topic_et, "都要");
         p.findViewById(R.id.right_text).performClick();
