@@ -374,7 +374,7 @@ public class MeJobsTest {
         assertTrue(AppDriver.waitFor(() -> shows(detail, title), 5000));
     }
 
-    /** A row view that hid its picture or date for one item shows them again when recycled for an item that has them. */
+    /** A recycled row view shows the picture or date that it hid for an earlier item, and no author left from one. */
     @Test
     public void recycledRowsShowThePictureOrDateThatTheRowBeforeHid() {
         String time = ",\"create_time\":\"1700000000\",\"reply\":\"0\",\"view\":\"0\"";
@@ -383,6 +383,9 @@ public class MeJobsTest {
         assertRecycledRowShows(new friendAdapter(app, rows(FriendInfo.ListFriendBean.class, time + ",\"attachments_big\":\"/b.png\"", "attachments", "/a.png")), R.id.layout_nine_grid);
         assertRecycledRowShows(new myTeamAdapter(app, rows(myTeamInfo.ListBean.class, "", "time", "1700000000")), R.id.scan_choose_code_location_text2);
         assertRecycledRowShows(new myFriendRecordAdapter(app, rows(myFriendInfo.ListBeanX.FriendsListBean.class, "", "times", "1700000000")), R.id.scan_choose_code_location_text2);
+        subauthoAdapter authors = new subauthoAdapter(app, rows(SubModelInfo.SubModelListBean.class, time, "username", "编辑"));
+        ListView parent = new ListView(app);
+        assertEquals("", text(authors.getView(0, authors.getView(1, null, parent), parent), R.id.author));
     }
 
     /** Compressing a file that does not decode as a picture keeps the file as it was. */

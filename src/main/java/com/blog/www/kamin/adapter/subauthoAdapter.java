@@ -77,6 +77,8 @@ public class subauthoAdapter extends BaseAdapter {
 
         if (list.get(position).getUsername() != null && !list.get(position).getUsername().equals("")) {
             vh.author.setText(list.get(position).getUsername());
+        } else {
+            vh.author.setText("");
         }
         vh.auth_title.setText(list.get(position).getTitle());
         if(list.get(position).getContent_text()!=null){
