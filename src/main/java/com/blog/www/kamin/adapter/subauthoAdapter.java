@@ -20,11 +20,11 @@ import java.util.List;
 public class subauthoAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Matrix matrix = new Matrix();
-    List<SubModelInfo.SubModelListBean> list;
+    List<? extends SubModelInfo.SubModelListBean> list;
     Context context;
 
 
-    public subauthoAdapter(Context _context, List<SubModelInfo.SubModelListBean> _list) {
+    public subauthoAdapter(Context _context, List<? extends SubModelInfo.SubModelListBean> _list) {
         this.list = _list;
         this.context = _context;
         inflater = LayoutInflater.from(context);
