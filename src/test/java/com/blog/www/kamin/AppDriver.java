@@ -59,9 +59,19 @@ public final class AppDriver {
      * closes every window, so that no late answer (a picture loader's too) lays out a screen in the next test.
      */
     public static void settle() {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("xutils")), 5000);
+        requestsDone();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (View root : new ArrayList<>(windows.getWindowViews())) windows.removeView(root, true);
+    }
+
+    /** Waits until no xUtils request thread runs; true once none does. */
+    public static boolean requestsDone() {
+        return waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("xutils")), 5000);
+    }
+
+    /** The PullToRefresh stand-in shows its header row while a refresh runs. */
+    public static boolean refreshing(ViewGroup pull) {
+        return pull.getChildAt(0).getVisibility() == View.VISIBLE;
     }
 
     public static Intent nextStarted() {
@@ -147,7 +157,7 @@ public final class AppDriver {
         Backend.fail(route, 503, 1);
         pullUp(pull);
         if (!waitFor(() -> String.valueOf(lastToast()).startsWith("请求失败"), 5000)) return false;
-        if (pull.getChildAt(0).getVisibility() == View.VISIBLE) return false;
+        if (refreshing(pull)) return false;
         pullUp(pull);
         return waitFor(() -> l.getAdapter().getCount() - l.getHeaderViewsCount() == rows, 5000);
     }

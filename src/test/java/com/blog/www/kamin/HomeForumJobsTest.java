@@ -238,18 +238,13 @@ public class HomeForumJobsTest {
         Backend.fail("/AppIndex/appIndex", 503, 1);
         pullDown(pull);
         answered();
-        assertFalse("the failed pull's refresh ends", refreshing(pull));
+        assertFalse("the failed pull's refresh ends", AppDriver.refreshing(pull));
     }
 
     /** Waits until no request runs and their answers have been handled. */
     private static void answered() {
-        assertTrue(AppDriver.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("xutils")), 5000));
+        assertTrue(AppDriver.requestsDone());
         AppDriver.idle(100);
-    }
-
-    /** The stand-in shows its header row while a refresh runs. */
-    private static boolean refreshing(PullToRefreshBase<?> p) {
-        return p.getChildAt(0).getVisibility() == View.VISIBLE;
     }
 
     /** Drags down from the top, as a user pulls to refresh (a list scrolls up to its header row first). */
@@ -258,13 +253,13 @@ public class HomeForumJobsTest {
         settle(p);
         p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
         p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 600, 0));
-        assertTrue("the pull starts a refresh", refreshing(p));
+        assertTrue("the pull starts a refresh", AppDriver.refreshing(p));
     }
 
     /** Drags up from the list's end, as a user pulls to load more. */
     private static void pullUp(PullToRefreshListView p) {
         AppDriver.pullUp(p);
-        assertTrue("the pull starts a refresh", refreshing(p));
+        assertTrue("the pull starts a refresh", AppDriver.refreshing(p));
     }
 
     /** The page a list fragment holds last, which its next pull-up adds one to. */
@@ -282,7 +277,7 @@ public class HomeForumJobsTest {
         Backend.fail(route, 503, 1);
         pullUp(p);
         answered();
-        assertFalse("the failed pull-up's refresh ends", refreshing(p));
+        assertFalse("the failed pull-up's refresh ends", AppDriver.refreshing(p));
         assertEquals("the next pull-up asks for page 2 again", 1, page(f));
     }
 
@@ -483,7 +478,7 @@ public class HomeForumJobsTest {
         Backend.fail("/IntegMach/getModelInfo", 503, 1);
         pullDown(pull);
         answered();
-        assertFalse("the failed pull's refresh ends", refreshing(pull));
+        assertFalse("the failed pull's refresh ends", AppDriver.refreshing(pull));
     }
 
     @Test

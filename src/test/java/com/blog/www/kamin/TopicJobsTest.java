@@ -469,8 +469,8 @@ public class TopicJobsTest {
     public void aPictureThatFailsAfterItsProgressClosesTheLoadingDialog() throws Exception {
         AppDriver.start(new Intent(app, VideoActivity2.class).putExtra("flag", 2).putExtra("positon", 0)
                 .putStringArrayListExtra("uri", new ArrayList<>(Arrays.asList("/About/index/type/3.html"))));
-        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("xutils")), 5000));
+        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(AppDriver.requestsDone());
         AppDriver.idle(200);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
