@@ -67,8 +67,7 @@ public class subauthoAdapter extends BaseAdapter {
         }
 
         if (list.get(position).getAttachments() != null && !list.get(position).getAttachments().equals("")) {
-            String pic = list.get(position).getAttachments() + "";
-            String head_path = pic.split(",")[0];
+            String head_path = list.get(position).getAttachments().split(",")[0];
             vh.auth_img.setVisibility(View.VISIBLE);
             Picasso.with(context).load("http://www.app-server.example" + head_path).into(vh.auth_img);
         } else {
