@@ -8,7 +8,6 @@ public class EmojiCache {
 
     public static Drawable getEmoji(Context context, int resId)  {
 
-        Drawable drawable = context.getResources().getDrawable(resId);
-        return drawable;
+        return context.getResources().getDrawable(resId);
     }
 }

@@ -44,8 +44,7 @@ public class MyDialog {
      * 常规提交对话框,正反两方法
      */
     public static AlertDialog createDialog(final Context context, final String content1, final String content2, int flag, final MyOnClickListener myOnClickListener) {
-        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-        final AlertDialog finalAlertDialog = alertDialog;
+        final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.show();
         View v = View.inflate(context, R.layout.commit_dialog, null);
         RelativeLayout commit_ok = (RelativeLayout) v.findViewById(R.id.commit_dialog_commit);
@@ -61,7 +60,7 @@ public class MyDialog {
             commit_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalAlertDialog.dismiss();
+                    alertDialog.dismiss();
 
                 }
             });
@@ -73,7 +72,7 @@ public class MyDialog {
             cancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finalAlertDialog.dismiss();
+                    alertDialog.dismiss();
 
                 }
             });
@@ -81,7 +80,7 @@ public class MyDialog {
                 @Override
                 public void onClick(View v) {
                     myOnClickListener.onPositiveClick();
-                    finalAlertDialog.dismiss();
+                    alertDialog.dismiss();
 
                 }
             });

@@ -75,11 +75,10 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
         this.isCycle = isCycle;
     }
 
-    public void setData(List<ImageView> views, List<ADInfo> list, ImageCycleViewListener listener) {
+    public void setData(final List<ImageView> views, List<ADInfo> list, ImageCycleViewListener listener) {
         mImageCycleViewListener = listener;
         infos = list;
         imageViews = views;
-        final List<ImageView> pages = views;
         for (int i = 0; i < imageViews.size(); i++) {
             final int index = realIndex(i);
             imageViews.get(i).setOnClickListener(new View.OnClickListener() {
@@ -100,7 +99,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return pages.size();
+                return views.size();
             }
 
             @Override
@@ -110,8 +109,8 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
+                container.addView(views.get(position));
+                return views.get(position);
             }
 
             @Override
