@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import com.blog.www.kamin.HDApplication;
@@ -82,7 +83,7 @@ public class ToOther {
         if (null == url || url.length() == 0) {
             url = "";
         } else {
-            if (url.contains(",".trim())) {
+            if (url.contains(",")) {
                 url = url.split(",")[0];
             }
         }
@@ -223,18 +224,18 @@ public class ToOther {
         long time = Long.parseLong(chuo) * 1000;
         long nowtime = System.currentTimeMillis();
         long cha = nowtime - time;
-        if (cha > 86400000) {
+        if (cha > DateUtils.DAY_IN_MILLIS) {
             return ToOther.toTimeForStyle(chuo, timeFormat);
-        } else if (cha < 60000) {
+        } else if (cha < DateUtils.MINUTE_IN_MILLIS) {
             if (cha < 3000) {
                 return getString(R.string.just);
             } else {
-                // Integer division truncates, so 5,400,000 ms ago shows 1 hour, not 1.5.
                 return toSecond(cha);
             }
-        } else if (cha >= 60000 && cha < 3600000) {
+        } else if (cha >= DateUtils.MINUTE_IN_MILLIS && cha < DateUtils.HOUR_IN_MILLIS) {
             return toMinutes(cha);
         } else {
+            // Integer division truncates, so 5,400,000 ms ago shows 1 hour, not 1.5.
             return toHour(cha);
         }
     }
