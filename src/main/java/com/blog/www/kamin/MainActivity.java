@@ -88,8 +88,7 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 		option.setCoorType("bd09ll"); // 设置坐标类型
 		// The interval is in milliseconds: 30000 means a new request every 30 seconds until the
 		// client is stopped.
-		int span = 30000;
-		option.setScanSpan(span);// 设置发起定位请求的间隔时间为30000ms
+		option.setScanSpan(30000);// 设置发起定位请求的间隔时间为30000ms
 		option.setIsNeedAddress(true);
 		option.setAddrType("all");
 		mLocationClient.setLocOption(option);
@@ -115,9 +114,8 @@ public class MainActivity extends AutoLayoutActivity implements View.OnClickList
 					} catch (Exception e1) {
 					}
 				}
-				// Going through String and back gives the same double value.
-				PreferencesUtils.putDouble(MainActivity.this, "lat", Double.parseDouble(String.valueOf(bdLocation.getLatitude())));// 纬度
-				PreferencesUtils.putDouble(MainActivity.this, "lng", Double.parseDouble(String.valueOf(bdLocation.getLongitude())));// 经度
+				PreferencesUtils.putDouble(MainActivity.this, "lat", bdLocation.getLatitude());// 纬度
+				PreferencesUtils.putDouble(MainActivity.this, "lng", bdLocation.getLongitude());// 经度
 				// Stops after the first fix that has a city. A fix without one leaves the client
 				// polling.
 				mLocationClient.stop();
