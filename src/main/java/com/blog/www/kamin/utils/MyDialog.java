@@ -86,7 +86,7 @@ public class MyDialog {
             });
 
         }
-        if (content2.isEmpty() || content2.length() == 0) {
+        if (content2.isEmpty()) {
             commit_dialog_content2.setVisibility(View.GONE);
         }
         alertDialog.setContentView(v);
