@@ -304,7 +304,7 @@ public class PersonalInfoActivity extends AutoLayoutActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && requestCode == 66) {
+        if (resultCode == RESULT_OK && requestCode == 66) {
             BimpList.compressVar = 1000;
             ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
             for (String i : images) {
@@ -312,7 +312,7 @@ public class PersonalInfoActivity extends AutoLayoutActivity {
             }
             L.e(images.get(0));
             upLoadUserImg();
-        } else if (requestCode == CASE_CAMERA && resultCode == -1) {
+        } else if (requestCode == CASE_CAMERA && resultCode == RESULT_OK) {
             ImageCropActivity.startCrop(this, path);
         } else if (requestCode == 69 && data != null) {
             String path = data.getStringExtra("outputPath");

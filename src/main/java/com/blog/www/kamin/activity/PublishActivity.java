@@ -226,7 +226,7 @@ public class PublishActivity extends AutoLayoutActivity implements OnGetGeoCoder
             e1.printStackTrace();
         }
         //调用系统相机
-        Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         //调用回调事件
         startActivityForResult(getImageByCamera, CASE_CAMERA);

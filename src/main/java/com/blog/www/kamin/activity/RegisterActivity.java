@@ -379,7 +379,7 @@ public class RegisterActivity extends ECSuperActivity implements View.OnClickLis
     @Override
     protected void handleReceiver(Context context, Intent intent) {
         int error = intent.getIntExtra("error", -1);
-        if("com.yuntongxun.Intent_Action_SDK_CONNECT".equals(intent.getAction())) {
+        if(SDKCoreHelper.ACTION_SDK_CONNECT.equals(intent.getAction())) {
             if(ECDevice.ECConnectState.CONNECT_SUCCESS == SDKCoreHelper.getConnectState() && error == 200) {
                 dismissPostingDialog();
 

@@ -107,7 +107,7 @@ public class ThirdPartyLoginActivity extends ECSuperActivity {
         initView();
         getBinder();
         SetEvent();
-        registerReceiver(new String[] { "com.yuntongxun.Intent_Action_SDK_CONNECT" });
+        registerReceiver(new String[] { SDKCoreHelper.ACTION_SDK_CONNECT });
         PermissionUtils.requestMultiPermissions(this, mPermissionGrant);
     }
 
@@ -425,7 +425,7 @@ public class ThirdPartyLoginActivity extends ECSuperActivity {
     @Override
     protected void handleReceiver(Context context, Intent intent) {
         int error = intent.getIntExtra("error", -1);
-        if("com.yuntongxun.Intent_Action_SDK_CONNECT".equals(intent.getAction())) {
+        if(SDKCoreHelper.ACTION_SDK_CONNECT.equals(intent.getAction())) {
             if(SDKCoreHelper.getConnectState() == ECDevice.ECConnectState.CONNECT_SUCCESS && error == 200) {
                 dismissPostingDialog();
                 try {

@@ -460,7 +460,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         mWebView.getSettings().setBuiltInZoomControls(true);
         //扩大比例的缩放
         mWebView.getSettings().setUseWideViewPort(true);
-        mWebView.getSettings().setDatabasePath(getApplicationContext().getDir("databases", 0).getAbsolutePath());
+        mWebView.getSettings().setDatabasePath(getApplicationContext().getDir("databases", Context.MODE_PRIVATE).getAbsolutePath());
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示
         mWebView.setHorizontalScrollbarOverlay(false);
         mWebView.setInitialScale(100);
