@@ -130,8 +130,7 @@ public class RewardActivity extends AutoLayoutActivity implements View.OnClickLi
         params.addQueryStringParameter("user_id", String.valueOf(PreferencesUtils.getInt(mContext, "id")));
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
         params.addQueryStringParameter("s", "/User/startReward");
-        HttpRequest.HttpMethod httpMethod = HttpRequest.HttpMethod.POST;
-        httpUtils.send(httpMethod, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -182,8 +181,7 @@ public class RewardActivity extends AutoLayoutActivity implements View.OnClickLi
         } else {
             params.addQueryStringParameter("send_msg", "1");
         }
-        HttpRequest.HttpMethod httpMethod = HttpRequest.HttpMethod.GET;
-        httpUtils.send(httpMethod, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

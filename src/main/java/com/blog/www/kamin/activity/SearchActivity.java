@@ -135,8 +135,7 @@ public class SearchActivity extends AutoLayoutActivity implements View.OnClickLi
             params.addQueryStringParameter("keywords", sh.getText().toString());
         }
         params.addQueryStringParameter("s", "/AppIndex/appSearch");
-        HttpRequest.HttpMethod httpMethod = HttpRequest.HttpMethod.POST;
-        httpUtils.send(httpMethod, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.app-server.example/api.php?", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -426,8 +426,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
     }
 
     public int getIntValue(String key) {
-        int b = mContext.getSharedPreferences("setting_table", Context.MODE_PRIVATE).getInt(key, -1);
-        return b;
+        return mContext.getSharedPreferences("setting_table", Context.MODE_PRIVATE).getInt(key, -1);
     }
 
     private FriendDetailInfo.FriendDetailBean.ReplyBaseBean temp1;
