@@ -57,7 +57,7 @@ public class PersonalCenterActivity extends AutoLayoutActivity {
     private AlertDialog myAlertDialog;//创建dialog
     private String realname_auth = "1";
 
-    private myInfo.MyListBean.InfoBean mInfoList;
+    private myInfo.MyListBean.InfoBean mInfo;
 
 
     @Override
@@ -66,7 +66,7 @@ public class PersonalCenterActivity extends AutoLayoutActivity {
         setContentView(R.layout.activity_personal_center);
         ButterKnife.bind(this);
         mContext = this;
-        mInfoList = getIntent().getParcelableExtra("info");
+        mInfo = getIntent().getParcelableExtra("info");
         initView();
     }
 
@@ -89,17 +89,17 @@ public class PersonalCenterActivity extends AutoLayoutActivity {
         submit.setVisibility(View.GONE);
         avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        if (mInfoList != null) {
+        if (mInfo != null) {
 
-            if (mInfoList.getFace_pic() != null && !mInfoList.getFace_pic().equals("")) {
+            if (mInfo.getFace_pic() != null && !mInfo.getFace_pic().equals("")) {
                 Picasso.with(mContext)
-                        .load("http://www.service-host.example" + mInfoList.getFace_pic()).into(avatar);//加载网络头像
+                        .load("http://www.service-host.example" + mInfo.getFace_pic()).into(avatar);//加载网络头像
             } else {
                 avatar.setImageResource(R.mipmap.default_man);//默认头像
             }
 
-            name.setText(mInfoList.getUsername());
-            level.setText(mInfoList.getLevel_title());
+            name.setText(mInfo.getUsername());
+            level.setText(mInfo.getLevel_title());
 
         }
 

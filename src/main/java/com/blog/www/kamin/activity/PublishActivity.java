@@ -188,8 +188,8 @@ public class PublishActivity extends AutoLayoutActivity implements OnGetGeoCoder
 
             alertDialog = MyDialog.createListDialog(mContext, arrayList, new MyDialog.OnClickSelectionListener() {
                 @Override
-                public void onItemClick(int POSITION) {
-                    switch (POSITION) {
+                public void onItemClick(int position) {
+                    switch (position) {
                         case 0:
                             openCamera();
                             break;

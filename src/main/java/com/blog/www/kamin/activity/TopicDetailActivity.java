@@ -616,8 +616,8 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         }
 
         @android.webkit.JavascriptInterface
-        public void showToast(String ssss) {
-            Toast.makeText(mContext, ssss, Toast.LENGTH_LONG).show();
+        public void showToast(String message) {
+            Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -999,8 +999,8 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
             arrayList.add("只看作者");
             alertDialog = MyDialog.createListDialog(mContext, arrayList, new MyDialog.OnClickSelectionListener() {
                 @Override
-                public void onItemClick(int id) {
-                    switch (id) {
+                public void onItemClick(int position) {
+                    switch (position) {
                         case 0:
                             Intent intent = new Intent(mContext, MyHomeActivity.class);
                             intent.putExtra("uid", user_id);
@@ -1124,9 +1124,9 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         shareParams.setImageUrl(thumbData);
         shareParams.setUrl(url);
 
-        Platform qq = ShareSDK.getPlatform(WechatMoments.NAME);
-        qq.setPlatformActionListener(this);//回调
-        qq.share(shareParams);
+        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+        moments.setPlatformActionListener(this);//回调
+        moments.share(shareParams);
     }
 
     private void shareToQQ(String title, String content, String thumbData, String url) {
@@ -1155,9 +1155,9 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         shareParams.setTitleUrl(url);
 
 
-        Platform qq = ShareSDK.getPlatform(QZone.NAME);
-        qq.setPlatformActionListener(this);//回调
-        qq.share(shareParams);
+        Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+        qzone.setPlatformActionListener(this);//回调
+        qzone.share(shareParams);
     }
 
     private void ShareGetSource() {

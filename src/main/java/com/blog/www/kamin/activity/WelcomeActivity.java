@@ -19,9 +19,9 @@ public class WelcomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // The scheme is null when the launching intent carries no data URI.
-        String action = intent.getScheme();
+        String scheme = intent.getScheme();
         intent.getData();
-        L.e(action);
+        L.e(scheme);
         setContentView(R.layout.activity_welcome);
         init();
 
