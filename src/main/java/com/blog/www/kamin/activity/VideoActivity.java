@@ -42,9 +42,9 @@ import java.text.DecimalFormat;
  * one layout, and each mode hides the views it does not use.
  */
 public class VideoActivity extends FragmentActivity{
-    VideoView v;
+    VideoView videoView;
     ProgressBar bar;
-    String s;
+    String mUri;
     boolean isShow;
     RelativeLayout rl;
     String mPath;
@@ -83,7 +83,7 @@ public class VideoActivity extends FragmentActivity{
         if (getIntent()!=null)
             flag = getIntent().getIntExtra("flag",0);
         rl = (RelativeLayout) findViewById(R.id.videoview_container);
-        v = (VideoView) findViewById(R.id.my_videoview);
+        videoView = (VideoView) findViewById(R.id.my_videoview);
         bar = (ProgressBar) findViewById(R.id.video_progressbar);
         oneiv = (TouchImageView) findViewById(R.id.my_image);
         vp = (ViewPager) findViewById(R.id.moreImagePager);
@@ -105,11 +105,11 @@ public class VideoActivity extends FragmentActivity{
      * rather than after preparation.
      */
     private void initVideo() {
-        s = getIntent().getStringExtra("uri");
+        mUri = getIntent().getStringExtra("uri");
         page_count.setVisibility(View.GONE);
         oneiv.setVisibility(View.GONE);
-        v.setVideoURI(Uri.parse(s));
-        v.start();
+        videoView.setVideoURI(Uri.parse(mUri));
+        videoView.start();
         bar.setVisibility(View.GONE);
     }
 
@@ -124,23 +124,23 @@ public class VideoActivity extends FragmentActivity{
 
     private void getPath() {
         String path = ToOther.getDiskCacheDir(this);
-        String fileName = ToOther.getFileName(s);
+        String fileName = ToOther.getFileName(mUri);
         mPath = path + "/" + fileName;
     }
 
     private void showVideo() {
         File f = new File(mPath);
-        v.setVideoURI(Uri.fromFile(f));
-        v.start();
+        videoView.setVideoURI(Uri.fromFile(f));
+        videoView.start();
         isShow = true;
-        v.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 bar.setVisibility(View.GONE);
                 Toast.makeText(VideoActivity.this, "轻触暂停", Toast.LENGTH_SHORT).show();
             }
         });
-        v.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 isShow = false;
@@ -152,10 +152,10 @@ public class VideoActivity extends FragmentActivity{
             @Override
             public void onClick(View v) {
                 if (isShow) {
-                    VideoActivity.this.v.pause();
+                    videoView.pause();
                     isShow = false;
                 } else {
-                    VideoActivity.this.v.start();
+                    videoView.start();
                     isShow = true;
                 }
             }
@@ -164,7 +164,7 @@ public class VideoActivity extends FragmentActivity{
 
     private void down() {
         Toast.makeText(VideoActivity.this, "Loading...", Toast.LENGTH_SHORT).show();
-        httpUtils.download(s, mPath, true, new RequestCallBack<File>() {
+        httpUtils.download(mUri, mPath, true, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 Toast.makeText(VideoActivity.this, "视频下载成功", Toast.LENGTH_SHORT).show();
@@ -195,19 +195,19 @@ public class VideoActivity extends FragmentActivity{
         dialog = LoadingFragmentDialog.newInstance("", "");
         vp.setVisibility(View.VISIBLE);
         oneiv.setVisibility(View.GONE);
-        v.setVisibility(View.GONE);
+        videoView.setVisibility(View.GONE);
         bar.setVisibility(View.GONE);
         page_count.setVisibility(View.VISIBLE);
         final DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        s = getIntent().getStringExtra("uri");
+        mUri = getIntent().getStringExtra("uri");
         // The key "positon" is read exactly as written. The value is the zero-based start page and
         // defaults to 1, the second page.
         position = getIntent().getIntExtra("positon", 1);
-        final String[] ms = s.split(",");
+        final String[] paths = mUri.split(",");
         vp.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return ms.length;
+                return paths.length;
             }
 
             @Override
@@ -227,7 +227,7 @@ public class VideoActivity extends FragmentActivity{
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 // The path is appended to the host with no separator, so each entry must start
                 // with "/".
-                bitmapUtils.display(iv, "http://www.imagehost.example" +ms[position], new BitmapLoadCallBack<ImageView>() {
+                bitmapUtils.display(iv, "http://www.imagehost.example" +paths[position], new BitmapLoadCallBack<ImageView>() {
                     @Override
                     public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                         // Any page that finishes closes the shared dialog. This includes the
@@ -276,7 +276,7 @@ public class VideoActivity extends FragmentActivity{
         // The counter is set by hand here because the page listener is attached only after this
         // jump. For example, position 0 with three pages shows "1/3".
         vp.setCurrentItem(position);
-        page_count.setText(position + 1 + "/" + ms.length);
+        page_count.setText(position + 1 + "/" + paths.length);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -284,7 +284,7 @@ public class VideoActivity extends FragmentActivity{
 
             @Override
             public void onPageSelected(int position) {
-                page_count.setText(position + 1 + "/" + ms.length);
+                page_count.setText(position + 1 + "/" + paths.length);
             }
 
             @Override
@@ -302,11 +302,11 @@ public class VideoActivity extends FragmentActivity{
         final LoadingFragmentDialog dialog = LoadingFragmentDialog.newInstance("", "hide_r_t");
         dialog.show(getSupportFragmentManager(), null);
         page_count.setVisibility(View.GONE);
-        s = getIntent().getStringExtra("uri");
+        mUri = getIntent().getStringExtra("uri");
         oneiv.setVisibility(View.VISIBLE);
-        v.setVisibility(View.GONE);
+        videoView.setVisibility(View.GONE);
         bar.setVisibility(View.GONE);
-        bitmapUtils.display(oneiv, s, new BitmapLoadCallBack<TouchImageView>() {
+        bitmapUtils.display(oneiv, mUri, new BitmapLoadCallBack<TouchImageView>() {
 
             @Override
             public void onLoadCompleted(TouchImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
