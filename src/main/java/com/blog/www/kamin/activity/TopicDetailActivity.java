@@ -426,8 +426,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
     }
 
     public int getIntValue(String key) {
-        int b = mContext.getSharedPreferences("setting_table", Context.MODE_PRIVATE).getInt(key, -1);
-        return b;
+        return mContext.getSharedPreferences("setting_table", Context.MODE_PRIVATE).getInt(key, -1);
     }
 
     private FriendDetailInfo.FriendDetailBean.ReplyBaseBean temp1;
@@ -460,7 +459,7 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         mWebView.getSettings().setBuiltInZoomControls(true);
         //扩大比例的缩放
         mWebView.getSettings().setUseWideViewPort(true);
-        mWebView.getSettings().setDatabasePath(getApplicationContext().getDir("databases", 0).getAbsolutePath());
+        mWebView.getSettings().setDatabasePath(getApplicationContext().getDir("databases", Context.MODE_PRIVATE).getAbsolutePath());
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示
         mWebView.setHorizontalScrollbarOverlay(false);
         mWebView.setInitialScale(100);
@@ -617,8 +616,8 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         }
 
         @android.webkit.JavascriptInterface
-        public void showToast(String ssss) {
-            Toast.makeText(mContext, ssss, Toast.LENGTH_LONG).show();
+        public void showToast(String message) {
+            Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -1000,8 +999,8 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
             arrayList.add("只看作者");
             alertDialog = MyDialog.createListDialog(mContext, arrayList, new MyDialog.OnClickSelectionListener() {
                 @Override
-                public void onItemClick(int id) {
-                    switch (id) {
+                public void onItemClick(int position) {
+                    switch (position) {
                         case 0:
                             Intent intent = new Intent(mContext, MyHomeActivity.class);
                             intent.putExtra("uid", user_id);
@@ -1125,9 +1124,9 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         shareParams.setImageUrl(thumbData);
         shareParams.setUrl(url);
 
-        Platform qq = ShareSDK.getPlatform(WechatMoments.NAME);
-        qq.setPlatformActionListener(this);//回调
-        qq.share(shareParams);
+        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+        moments.setPlatformActionListener(this);//回调
+        moments.share(shareParams);
     }
 
     private void shareToQQ(String title, String content, String thumbData, String url) {
@@ -1156,9 +1155,9 @@ public class TopicDetailActivity extends BaseWebViewActivity implements AndroidB
         shareParams.setTitleUrl(url);
 
 
-        Platform qq = ShareSDK.getPlatform(QZone.NAME);
-        qq.setPlatformActionListener(this);//回调
-        qq.share(shareParams);
+        Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+        qzone.setPlatformActionListener(this);//回调
+        qzone.share(shareParams);
     }
 
     private void ShareGetSource() {
