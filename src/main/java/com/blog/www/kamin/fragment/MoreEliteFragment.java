@@ -77,9 +77,9 @@ public class MoreEliteFragment extends Fragment{
 		 */
 		mRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				if (list.get(i-1) != null) {
-					BrowserUtil.startWebActivity(mContext, "http://www.forum.example/Topic/info/user_id/"+String.valueOf(PreferencesUtils.getInt(mContext,"id"))+ "/topic_id/" +list.get(i-1).getId() + ".html", FriendDetailActivity.class, "", list.get(i-1).getId());
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				if (list.get(position-1) != null) {
+					BrowserUtil.startWebActivity(mContext, "http://www.forum.example/Topic/info/user_id/"+String.valueOf(PreferencesUtils.getInt(mContext,"id"))+ "/topic_id/" +list.get(position-1).getId() + ".html", FriendDetailActivity.class, "", list.get(position-1).getId());
 				}
 			}
 		});
@@ -120,16 +120,16 @@ public class MoreEliteFragment extends Fragment{
 						myAlertDialog.dismiss();
 						if ("1".equals(String.valueOf(sub_info.getCode()))){
 
-							ArrayList<SubModelInfo.SubModelListBean> ll = sub_info.getList();
+							ArrayList<SubModelInfo.SubModelListBean> temp = sub_info.getList();
 
-							if (ll != null) {
+							if (temp != null) {
 								if (!isRefresh) {
-									list = ll;
+									list = temp;
 									mAdapter = new subauthoAdapter(mContext, list);
 									mRefreshListView.setAdapter(mAdapter);
 									mRefreshListView.onRefreshComplete();
 								} else {
-									list.addAll(ll);
+									list.addAll(temp);
 									mAdapter.notifyDataSetChanged();
 									mRefreshListView.onRefreshComplete();
 								}
