@@ -148,11 +148,9 @@ public class FragmentYi extends Fragment {
     private void initFragments() {
         YICategoryFragment CateFragment;
         fragmentsList = new ArrayList<Fragment>();
-        CateFragment = new YICategoryFragment();
-        mCateFragment1 = CateFragment.newInstance("111");
+        mCateFragment1 = YICategoryFragment.newInstance("111");
         for (int x = 0; x < mDataList.size(); x++) {
-            CateFragment = new YICategoryFragment();
-            CateFragment = CateFragment.newInstance(mDataList.get(x).getId());
+            CateFragment = YICategoryFragment.newInstance(mDataList.get(x).getId());
             fragmentsList.add(CateFragment);
         }
         forumViewPagerAdapter = new ForumViewPagerAdapter(getChildFragmentManager());
@@ -216,17 +214,17 @@ public class FragmentYi extends Fragment {
         //设置滑动以及变色
         forum_fragment_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                fragmentContainerHelper.handlePageSelected(i);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                fragmentContainerHelper.handlePageSelected(position);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
