@@ -16,13 +16,13 @@ import com.blog.www.kamin.view.GifView;
 public class LoadingFragmentDialog extends DialogFragment {
 
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_TEXT = "param1";
+    private static final String ARG_HIDE_TEXT = "param2";
 
     public final static String HIDE = "hide_r_t";
 
-    private String mParam1;
-    private String mParam2;
+    private String mText;
+    private String mHideText;
     TextView tv;
 
     View v;
@@ -34,11 +34,11 @@ public class LoadingFragmentDialog extends DialogFragment {
     }
 
 
-    public static LoadingFragmentDialog newInstance(String param1, String param2) {
+    public static LoadingFragmentDialog newInstance(String text, String hideText) {
         LoadingFragmentDialog fragment = new LoadingFragmentDialog();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_TEXT, text);
+        args.putString(ARG_HIDE_TEXT, hideText);
         fragment.setArguments(args);
         return fragment;
     }
@@ -48,8 +48,8 @@ public class LoadingFragmentDialog extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog_No_Border);
 
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mText = getArguments().getString(ARG_TEXT);
+            mHideText = getArguments().getString(ARG_HIDE_TEXT);
         }
         super.onCreate(savedInstanceState);
 
@@ -69,10 +69,10 @@ public class LoadingFragmentDialog extends DialogFragment {
         bar.setMovieResource(R.mipmap.loading_gif);
         tv = (TextView) v.findViewById(R.id.dialog_loading_text);
 
-        if (mParam2 != null && mParam2.equals(LoadingFragmentDialog.HIDE)) {
+        if (mHideText != null && mHideText.equals(LoadingFragmentDialog.HIDE)) {
             tv.setVisibility(View.GONE);
         }
-        tv.setText(mParam1);
+        tv.setText(mText);
         return v;
     }
 

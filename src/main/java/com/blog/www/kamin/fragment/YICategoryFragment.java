@@ -31,13 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 医提各个分类
+ * 一体机各个分类
  */
 public class YICategoryFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_CATEGORY_ID = "param1";
 
-    private String mParam1; //分类id
+    private String mCategoryId; //分类id
 
     private Context mContext;
 
@@ -53,10 +53,10 @@ public class YICategoryFragment extends Fragment {
     private TextView mTextView;
     private String context;
 
-    public static YICategoryFragment newInstance(String param1) {
+    public static YICategoryFragment newInstance(String categoryId) {
         YICategoryFragment fragment = new YICategoryFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_CATEGORY_ID, categoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -68,7 +68,7 @@ public class YICategoryFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mCategoryId = getArguments().getString(ARG_CATEGORY_ID);
         }
     }
 
@@ -113,7 +113,7 @@ public class YICategoryFragment extends Fragment {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("user_id", String.valueOf(PreferencesUtils.getInt(mContext, "id")));
         params.addQueryStringParameter("token", PreferencesUtils.getString(mContext, "token"));
-        params.addQueryStringParameter("category_id", mParam1);
+        params.addQueryStringParameter("category_id", mCategoryId);
         params.addQueryStringParameter("s", "/IntegMach/getModelInfo");
 
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.api-server.example/api.php?", params, new RequestCallBack<String>() {
