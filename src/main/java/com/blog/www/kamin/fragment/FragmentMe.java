@@ -104,7 +104,7 @@ public class FragmentMe extends Fragment implements CCPListAdapter.OnListAdapter
     private Context mContext;
 
     private myInfo info;
-    private myInfo.MyListBean.InfoBean list;
+    private myInfo.MyListBean.InfoBean userInfo;
     private String context;
 
     private int mExitType = 0;
@@ -172,7 +172,7 @@ public class FragmentMe extends Fragment implements CCPListAdapter.OnListAdapter
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, PersonalCenterActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("info", list);
+                bundle.putParcelable("info", userInfo);
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
             }
@@ -292,23 +292,23 @@ public class FragmentMe extends Fragment implements CCPListAdapter.OnListAdapter
                 info = gson.fromJson(responseInfo.result, myInfo.class);
                 L.e("runtim", responseInfo.result);
                 if ("1".equals(String.valueOf(info.getCode()))) {
-                    list = info.getList().getInfo();
-                    if (list.getFace_pic() != null && !list.getFace_pic().equals("")) {
+                    userInfo = info.getList().getInfo();
+                    if (userInfo.getFace_pic() != null && !userInfo.getFace_pic().equals("")) {
                         avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        Picasso.with(mContext).load("http://www.app-host.example" + list.getFace_pic()).into(avatar);
+                        Picasso.with(mContext).load("http://www.app-host.example" + userInfo.getFace_pic()).into(avatar);
 
-                        PreferencesUtils.putString(mContext, "face_pic", list.getFace_pic());
+                        PreferencesUtils.putString(mContext, "face_pic", userInfo.getFace_pic());
                     } else
                         avatar.setImageResource(R.mipmap.default_man);
-                    PreferencesUtils.putString(mContext, "username", list.getUsername());
-                    PreferencesUtils.putString(mContext, "level", list.getLevel_title());
-                    name.setText(list.getUsername());
-                    member_id.setText(list.getId());
-                    jifen_value.setText(list.getTotal_score());
-                    xin_level_value.setText(list.getUser_credit());
-                    money_value.setText(list.getSmall_change());
-                    level.setText(list.getLevel_title());
-                    yaoqingma_value.setText(list.getInvite_code());
+                    PreferencesUtils.putString(mContext, "username", userInfo.getUsername());
+                    PreferencesUtils.putString(mContext, "level", userInfo.getLevel_title());
+                    name.setText(userInfo.getUsername());
+                    member_id.setText(userInfo.getId());
+                    jifen_value.setText(userInfo.getTotal_score());
+                    xin_level_value.setText(userInfo.getUser_credit());
+                    money_value.setText(userInfo.getSmall_change());
+                    level.setText(userInfo.getLevel_title());
+                    yaoqingma_value.setText(userInfo.getInvite_code());
                 } else {
                     ToastUtil.showMessage(info.getMessage());
                 }
