@@ -288,10 +288,10 @@ public class FragmentMyIndex extends Fragment implements Runnable, PlatformActio
         sp.setText(text);
         sp.setImageUrl(imgurl);
         sp.setUrl(url);
-        Platform wechat = ShareSDK.getPlatform(QQ.NAME);
-        wechat.setPlatformActionListener(this); // 设置分享事件回调
+        Platform platform = ShareSDK.getPlatform(QQ.NAME);
+        platform.setPlatformActionListener(this); // 设置分享事件回调
         // 执行图文分享
-        wechat.share(sp);
+        platform.share(sp);
     }
 
     private void shareToQQFriend(String title, String text, String imgurl, String url) {
@@ -302,10 +302,10 @@ public class FragmentMyIndex extends Fragment implements Runnable, PlatformActio
         sp.setImageUrl(imgurl);
         sp.setUrl(url);
         sp.setTitleUrl(url);
-        Platform wechat = ShareSDK.getPlatform(QZone.NAME);
-        wechat.setPlatformActionListener(this); // 设置分享事件回调
+        Platform platform = ShareSDK.getPlatform(QZone.NAME);
+        platform.setPlatformActionListener(this); // 设置分享事件回调
         // 执行图文分享
-        wechat.share(sp);
+        platform.share(sp);
     }
 
     private List<String> generateTips() {
@@ -456,7 +456,7 @@ public class FragmentMyIndex extends Fragment implements Runnable, PlatformActio
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        ShareGetSource();
+        shareGetScore();
     }
 
     @Override
@@ -469,7 +469,7 @@ public class FragmentMyIndex extends Fragment implements Runnable, PlatformActio
         ToastUtil.showMessage("分享取消，请检查网络稍后重试！");
     }
 
-    private void ShareGetSource() {
+    private void shareGetScore() {
 
         myAlertDialogShare = MyDialog.createDialog(getContext(), "正在加载... ");
         HttpUtils httpUtils = new HttpUtils();
