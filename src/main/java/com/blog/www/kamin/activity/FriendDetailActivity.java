@@ -507,7 +507,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         mWebView.getSettings().setSupportZoom(false);
         mWebView.getSettings().setBuiltInZoomControls(true);//设置出现缩放工具
         mWebView.getSettings().setUseWideViewPort(true);
-        mWebView.getSettings().setDatabasePath(getApplicationContext().getDir("databases", 0).getAbsolutePath());
+        mWebView.getSettings().setDatabasePath(getApplicationContext().getDir("databases", Context.MODE_PRIVATE).getAbsolutePath());
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setHorizontalScrollbarOverlay(false);
         mWebView.setInitialScale(100);
@@ -826,7 +826,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
     protected void hideInputMethod() {
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             L.e(e.toString());
         }
