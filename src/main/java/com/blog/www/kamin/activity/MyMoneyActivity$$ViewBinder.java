@@ -13,13 +13,13 @@ public class MyMoneyActivity$$ViewBinder<T extends MyMoneyActivity> implements B
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.submit, "field 'submit'");
-    target.submit = (TextView) finder.castView(view, R.id.submit, "field 'submit'");
+    target.submit = finder.castView(view, R.id.submit, "field 'submit'");
     view = finder.findRequiredView(source, R.id.title_content, "field 'title_content'");
-    target.title_content = (TextView) finder.castView(view, R.id.title_content, "field 'title_content'");
+    target.title_content = finder.castView(view, R.id.title_content, "field 'title_content'");
     view = finder.findRequiredView(source, R.id.lingqian_value, "field 'lingqian_value'");
-    target.lingqian_value = (TextView) finder.castView(view, R.id.lingqian_value, "field 'lingqian_value'");
+    target.lingqian_value = finder.castView(view, R.id.lingqian_value, "field 'lingqian_value'");
     view = finder.findRequiredView(source, R.id.button, "field 'button'");
-    target.button = (Button) finder.castView(view, R.id.button, "field 'button'");
+    target.button = finder.castView(view, R.id.button, "field 'button'");
   }
 
   @Override
