@@ -127,7 +127,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
     private Context mContext;
     private int page = 1;
     private Activity mActivity;
-    private FriendDetailInfo.FriendDetailBean.ReplyBaseBean temp1;
+    private FriendDetailInfo.FriendDetailBean.ReplyBaseBean placeholderReply;
     private String topic_id = "";
     private TextView reply_count;
     private TextView review_count;
@@ -150,8 +150,8 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
     private RelativeLayout jubao_rel;
     private String user_id = "";
     private AlertDialog myAlertDialog;
-    private AlertDialog myAlertDialog1;
-    private AlertDialog myAlertDialog2;
+    private AlertDialog myAlertDialogReply;
+    private AlertDialog myAlertDialogAttention;
     private AlertDialog myAlertDialogShare;
     private AnimationSet anima;
     private String topicTitle = "";
@@ -710,8 +710,8 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         }
 
         @android.webkit.JavascriptInterface
-        public void showToast(final String ssss) {
-            Toast.makeText(mContext, ssss, Toast.LENGTH_LONG).show();
+        public void showToast(final String message) {
+            Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -896,9 +896,9 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
                             list = temp;
                             replyListData.clear();
                             if (replyList.size() == 0) {
-                                temp1 = new FriendDetailInfo.FriendDetailBean.ReplyBaseBean();
-                                temp1.setContent("这是好帖子@@@@！");
-                                replyList.add(temp1);
+                                placeholderReply = new FriendDetailInfo.FriendDetailBean.ReplyBaseBean();
+                                placeholderReply.setContent("这是好帖子@@@@！");
+                                replyList.add(placeholderReply);
                             }
                             replyListData.addAll(replyList);
                             mAdapter.notifyDataSetChanged();
@@ -929,7 +929,7 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
     }
 
     private void replyRequest() {
-        myAlertDialog1 = MyDialog.createDialog(this, "正在提交... ");
+        myAlertDialogReply = MyDialog.createDialog(this, "正在提交... ");
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("user_id", String.valueOf(PreferencesUtils.getInt(mContext, "id")));
@@ -958,21 +958,21 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
                     ToastUtil.showMessage(info.getMessage());
                 } else {
                     ToastUtil.showMessage(info.getMessage());
-                    myAlertDialog1.dismiss();
+                    myAlertDialogReply.dismiss();
                 }
-                myAlertDialog1.dismiss();
+                myAlertDialogReply.dismiss();
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
-                myAlertDialog1.dismiss();
+                myAlertDialogReply.dismiss();
             }
         });
     }
 
     private void attentionRequest() {
-        myAlertDialog2 = MyDialog.createDialog(this, "正在提交... ");
+        myAlertDialogAttention = MyDialog.createDialog(this, "正在提交... ");
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("user_id", String.valueOf(PreferencesUtils.getInt(mContext, "id")));
@@ -1001,15 +1001,15 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
                     ToastUtil.showMessage(info.getMessage());
                 } else {
                     ToastUtil.showMessage(info.getMessage());
-                    myAlertDialog2.dismiss();
+                    myAlertDialogAttention.dismiss();
                 }
-                myAlertDialog2.dismiss();
+                myAlertDialogAttention.dismiss();
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showMessage("请求失败，请检查网络稍后重试！");
-                myAlertDialog2.dismiss();
+                myAlertDialogAttention.dismiss();
             }
         });
     }
@@ -1063,16 +1063,16 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         });
         shareDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 == 0) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position == 0) {
                     shareToWeChat("爱卡猫", topicTitle, "https://mmbiz.qlogo.cn/mmbiz_png/Iw1CqSUOBMEOiblP6Yk7Da4k2lk7MYat1mg5rTRyz9qua2rl7sF3UUNpbg5AEicKHeAeDE0rY6gtibQw239ZLwcBg/0?wx_fmt=png", shareURL);
-                } else if (arg2 == 1) {
+                } else if (position == 1) {
                     shareToWeChatFriend("爱卡猫", topicTitle, "https://mmbiz.qlogo.cn/mmbiz_png/Iw1CqSUOBMEOiblP6Yk7Da4k2lk7MYat1mg5rTRyz9qua2rl7sF3UUNpbg5AEicKHeAeDE0rY6gtibQw239ZLwcBg/0?wx_fmt=png", shareURL);
-                } else if (arg2 == 2) {
+                } else if (position == 2) {
                     shareToQQ("爱卡猫", topicTitle, "https://mmbiz.qlogo.cn/mmbiz_png/Iw1CqSUOBMEOiblP6Yk7Da4k2lk7MYat1mg5rTRyz9qua2rl7sF3UUNpbg5AEicKHeAeDE0rY6gtibQw239ZLwcBg/0?wx_fmt=png", shareURL);
-                } else if (arg2 == 3) {
+                } else if (position == 3) {
                     shareToQQFriend("爱卡猫", topicTitle, "https://mmbiz.qlogo.cn/mmbiz_png/Iw1CqSUOBMEOiblP6Yk7Da4k2lk7MYat1mg5rTRyz9qua2rl7sF3UUNpbg5AEicKHeAeDE0rY6gtibQw239ZLwcBg/0?wx_fmt=png", shareURL);
-                } else if (arg2 == 4) {
+                } else if (position == 4) {
                     CollentTopic();
                 }
                 shareDialog.dismiss();

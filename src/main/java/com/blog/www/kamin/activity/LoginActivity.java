@@ -72,8 +72,8 @@ public class LoginActivity extends ECSuperActivity {
     AutoCompleteTextView username;
     EditText password;
     TextView forgetTextView, registerTextView;
-    Dialog  dialog1;
-    private Dialog dialog2;
+    Dialog  loginDialog;
+    private Dialog loadingDialog;
 
     private userInfo info;
     private userInfo u;
@@ -172,10 +172,10 @@ public class LoginActivity extends ECSuperActivity {
                 type = 2;
             }
         });
-        if(getUser_2() != null) {
+        if(getSavedUserNames() != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     R.layout.simple_item1,
-                    getUser_2());
+                    getSavedUserNames());
             username.setAdapter(adapter);
         }
     }
@@ -189,7 +189,7 @@ public class LoginActivity extends ECSuperActivity {
         }
     }
 
-    private ArrayList<String> getUser_2(){
+    private ArrayList<String> getSavedUserNames(){
 
         ArrayList<String> array = new ArrayList<>();
         HashSet<String> set  =  PreferencesUtils.getUsers(this);
@@ -207,7 +207,7 @@ public class LoginActivity extends ECSuperActivity {
     * 账号密码登录请求
     */
     private void doNet(String user, String pass) {
-        dialog1 = MyDialog.createDialog(LoginActivity.this,
+        loginDialog = MyDialog.createDialog(LoginActivity.this,
                 "正在登录..请稍后");
 
         HttpUtils httpUtils = new HttpUtils();
@@ -229,7 +229,7 @@ public class LoginActivity extends ECSuperActivity {
                         info = gson.fromJson(responseInfo.result, userInfo.class);
                         L.e("runtim", info.getMobile());
                         L.e("runtim", "sus url is:" + "https://api.example/api.php?");
-                        dialog1.dismiss();
+                        loginDialog.dismiss();
                         if (info.getCode() != 1) {
                             ToastUtil.showMessage(info.getMessage());
                         } else {
@@ -269,7 +269,7 @@ public class LoginActivity extends ECSuperActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         ToastUtil.showMessage("注册失败，请检查网络环境");
-                        dialog1.dismiss();
+                        loginDialog.dismiss();
                         L.e("runtim", "sus url is:" + "https://api.example/api.php?");
                     }
                 });
@@ -454,7 +454,7 @@ public class LoginActivity extends ECSuperActivity {
         helper.getPlatformInfo();
     }
     protected void showLoadingDialog( ) {
-        dialog2 = MyDialog.createDialog(this, "正在加载..请稍后");
+        loadingDialog = MyDialog.createDialog(this, "正在加载..请稍后");
     }
 
     /**
@@ -465,7 +465,7 @@ public class LoginActivity extends ECSuperActivity {
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             L.e(platform.getName() + "授权成功");
             merge(platform);
-            dialog2.dismiss();
+            loadingDialog.dismiss();
 
         }
 
@@ -475,7 +475,7 @@ public class LoginActivity extends ECSuperActivity {
             ToastUtil.showMessage("授权失败，请重试");
             platform.removeAccount();
 
-            dialog2.dismiss();
+            loadingDialog.dismiss();
         }
 
         @Override
@@ -483,7 +483,7 @@ public class LoginActivity extends ECSuperActivity {
 
             L.e(platform.getName()+"取消登录");
             ToastUtil.showMessage("取消授权");
-            dialog2.dismiss();
+            loadingDialog.dismiss();
         }
     };
 
