@@ -1113,10 +1113,10 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         sp.setText(descri);
         sp.setImageUrl(imgUrl);
         sp.setUrl(webUrl);
-        Platform wechat = ShareSDK.getPlatform(QQ.NAME);
-        wechat.setPlatformActionListener(this); // 设置分享事件回调
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(this); // 设置分享事件回调
         // 执行分享
-        wechat.share(sp);
+        qq.share(sp);
     }
 
     private void shareToQQFriend(String title, String descri, String imgUrl, String webUrl) {
@@ -1127,10 +1127,10 @@ public class FriendDetailActivity extends BaseWebViewActivity implements Android
         sp.setImageUrl(imgUrl);
         sp.setUrl(webUrl);
         sp.setTitleUrl(webUrl); //QQ空间设置分享标题的超链接
-        Platform wechat = ShareSDK.getPlatform(QZone.NAME);
-        wechat.setPlatformActionListener(this); // 设置分享事件回调
+        Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+        qzone.setPlatformActionListener(this); // 设置分享事件回调
         // 执行分享
-        wechat.share(sp);
+        qzone.share(sp);
     }
 
     private void ShareGetSource() {

@@ -140,9 +140,9 @@ public class InviteActivity extends AutoLayoutActivity implements PlatformAction
         sp.setImageUrl(imgurl);
         sp.setUrl(url);
 
-        Platform wechat = ShareSDK.getPlatform(QQ.NAME);
-        wechat.setPlatformActionListener(this); // 设置分享事件回调
-        wechat.share(sp);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(this); // 设置分享事件回调
+        qq.share(sp);
     }
 
     @Override

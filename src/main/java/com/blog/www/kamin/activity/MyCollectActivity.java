@@ -45,7 +45,7 @@ public class MyCollectActivity extends AutoLayoutActivity {
     private Context mContext;
     private publishAdadpter mAdapter;
     private attentionInfo mInfo;
-    private ArrayList<publishInfo.ListBean> mAttentListData;
+    private ArrayList<publishInfo.ListBean> mCollectListData;
     private AlertDialog myAlertDialog;
     private int page = 1;
     private String UID = "";
@@ -66,8 +66,8 @@ public class MyCollectActivity extends AutoLayoutActivity {
         title_content.setText("我的收藏");
         submit.setVisibility(View.GONE);
         mRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        mAttentListData = new ArrayList<>();
-        mAdapter = new publishAdadpter(mContext, mAttentListData);
+        mCollectListData = new ArrayList<>();
+        mAdapter = new publishAdadpter(mContext, mCollectListData);
         mRefreshListView.setAdapter(mAdapter);
         mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -85,20 +85,20 @@ public class MyCollectActivity extends AutoLayoutActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // the list's header view shifts item positions by one
-                if(mAttentListData.get(position-1).getTopic_from().equals("1")){
+                if(mCollectListData.get(position-1).getTopic_from().equals("1")){
                     BrowserUtil.startWebActivity(mContext,
-                            "http://www.app-server.example/Topic/info/user_id/"+PreferencesUtils.getInt(mContext, "id")+"/topic_id/"+mAttentListData.get(position-1).getId()+".html",
-                            FriendDetailActivity.class,"friend",mAttentListData.get(position-1).getId());
+                            "http://www.app-server.example/Topic/info/user_id/"+PreferencesUtils.getInt(mContext, "id")+"/topic_id/"+mCollectListData.get(position-1).getId()+".html",
+                            FriendDetailActivity.class,"friend",mCollectListData.get(position-1).getId());
 
-                }else if(mAttentListData.get(position-1).getTopic_from().equals("2")){
+                }else if(mCollectListData.get(position-1).getTopic_from().equals("2")){
                     BrowserUtil.startWebActivity(mContext,
-                            "http://www.app-server.example/Topic/info/user_id/"+PreferencesUtils.getInt(mContext, "id")+"/topic_id/"+mAttentListData.get(position-1).getId()+".html",
-                            TopicDetailActivity.class,"",mAttentListData.get(position-1).getId());
+                            "http://www.app-server.example/Topic/info/user_id/"+PreferencesUtils.getInt(mContext, "id")+"/topic_id/"+mCollectListData.get(position-1).getId()+".html",
+                            TopicDetailActivity.class,"",mCollectListData.get(position-1).getId());
 
                 } else{
                     BrowserUtil.startWebActivity(mContext,
-                            "http://www.app-server.example/Topic/info/user_id/"+PreferencesUtils.getInt(mContext, "id")+"/topic_id/"+mAttentListData.get(position-1).getId()+".html",
-                            FriendDetailActivity.class,"",mAttentListData.get(position-1).getId());
+                            "http://www.app-server.example/Topic/info/user_id/"+PreferencesUtils.getInt(mContext, "id")+"/topic_id/"+mCollectListData.get(position-1).getId()+".html",
+                            FriendDetailActivity.class,"",mCollectListData.get(position-1).getId());
                 }
             }
         });
@@ -133,12 +133,12 @@ public class MyCollectActivity extends AutoLayoutActivity {
                     temp = info.getList();
                     if (temp != null) {
                         if (!isFresh) {
-                            mAttentListData.clear();
-                            mAttentListData.addAll(temp);
+                            mCollectListData.clear();
+                            mCollectListData.addAll(temp);
                             mAdapter.notifyDataSetChanged();
                             mRefreshListView.onRefreshComplete();
                         } else {
-                            mAttentListData.addAll(temp);
+                            mCollectListData.addAll(temp);
                             mAdapter.notifyDataSetChanged();
                             mRefreshListView.onRefreshComplete();
                         }

@@ -67,7 +67,7 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 
 	private myInfo info;
 	private CodeAndMessage addinfo;
-	private myInfo.MyListBean.InfoBean list;
+	private myInfo.MyListBean.InfoBean profile;
 
 	private String UID = "";
 	private boolean isAttend = false;
@@ -119,19 +119,19 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 				info = gson.fromJson(responseInfo.result, myInfo.class);
 				L.e("runtim", responseInfo.result);
 				if ("1".equals(String.valueOf(info.getCode()))) {
-					list = info.getList().getInfo();
-					if (list.getFace_pic() != null && !list.getFace_pic().equals("")) {
-						Picasso.with(mContext).load("http://www.app-server.example" + list.getFace_pic()).into(avatar);
+					profile = info.getList().getInfo();
+					if (profile.getFace_pic() != null && !profile.getFace_pic().equals("")) {
+						Picasso.with(mContext).load("http://www.app-server.example" + profile.getFace_pic()).into(avatar);
 					} else {
 						avatar.setImageResource(R.mipmap.default_man);
 					}
-					name.setText(list.getUsername());
-					member_id.setText(list.getId());
-					jifen_value.setText(list.getTotal_score());
-					xin_level_value.setText(list.getUser_credit());
-					level.setText(list.getLevel_title());
+					name.setText(profile.getUsername());
+					member_id.setText(profile.getId());
+					jifen_value.setText(profile.getTotal_score());
+					xin_level_value.setText(profile.getUser_credit());
+					level.setText(profile.getLevel_title());
 
-					getNickname(list.getVoip_id(), list);
+					getNickname(profile.getVoip_id(), profile);
 
 
 					if (!"false".equals(info.getList().getAttendBtn())) {
@@ -187,12 +187,12 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 				attentionRequest();
 				break;
 			case R.id.chat:
-				if (list == null) {
+				if (profile == null) {
 					break;
 				}
 				Intent chatIntent = new Intent(mContext, ChattingActivity.class);
 				startActivity(chatIntent);
-				CCPAppManager.startChattingAction(mContext, list.getVoip_id(),list.getUsername());
+				CCPAppManager.startChattingAction(mContext, profile.getVoip_id(),profile.getUsername());
 				break;
 			default:
 				break;
@@ -283,7 +283,7 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 	/**
 	 * 按 VoIP 账号缓存该用户的昵称和头像
 	 */
-	public void getNickname(final String voip_id, final myInfo.MyListBean.InfoBean mlist) {
+	public void getNickname(final String voip_id, final myInfo.MyListBean.InfoBean user) {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("s", "/Public/getUserInfoByVoipAccount");
@@ -299,8 +299,8 @@ public class MyHomeActivity extends AutoLayoutActivity implements View.OnClickLi
 				voipInfo info = gson.fromJson(responseInfo.result, voipInfo.class);
 				L.e("runtim", responseInfo.result);
 				if ("1".equals(String.valueOf(info.getCode()))) {
-					PreferencesUtils.putString(mContext, voip_id + "name", mlist.getUsername());
-					PreferencesUtils.putString(mContext, voip_id + "face", mlist.getFace_pic());
+					PreferencesUtils.putString(mContext, voip_id + "name", user.getUsername());
+					PreferencesUtils.putString(mContext, voip_id + "face", user.getFace_pic());
 				}
 			}
 

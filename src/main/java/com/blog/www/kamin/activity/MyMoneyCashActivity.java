@@ -72,7 +72,7 @@ public class MyMoneyCashActivity extends AutoLayoutActivity {
                 if (!info.getRealname_auth().equals("2")) {
                     ToastUtil.showMessage("您还没有实名认证，请先进行实名认证！");
                 } else {
-                    replyRequest();
+                    cashRequest();
                 }
             }
         });
@@ -92,7 +92,7 @@ public class MyMoneyCashActivity extends AutoLayoutActivity {
     /**
      * 零钱提现申请提交
      */
-    private void replyRequest() {
+    private void cashRequest() {
         myAlertDialog = MyDialog.createDialog(MyMoneyCashActivity.this, "正在提交... ");
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();

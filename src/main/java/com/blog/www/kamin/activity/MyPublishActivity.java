@@ -48,7 +48,7 @@ public class MyPublishActivity extends AutoLayoutActivity {
     private Context mContext;
     private attentionInfo mInfo;
     private publishAdadpter mAdapter;
-    private ArrayList<publishInfo.ListBean> mAttentListData;
+    private ArrayList<publishInfo.ListBean> mPublishListData;
 
     private String UID = "";
 
@@ -70,8 +70,8 @@ public class MyPublishActivity extends AutoLayoutActivity {
         title_content.setText("我的发布");
         submit.setVisibility(View.GONE);
         mRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        mAttentListData = new ArrayList<>();
-        mAdapter = new publishAdadpter(mContext, mAttentListData);
+        mPublishListData = new ArrayList<>();
+        mAdapter = new publishAdadpter(mContext, mPublishListData);
         mRefreshListView.setAdapter(mAdapter);
 
         mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -97,13 +97,13 @@ public class MyPublishActivity extends AutoLayoutActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the list has a header row, so list data is offset by one
-                if (mAttentListData.get(position - 1).getTopic_from().equals("1")) {
-                    BrowserUtil.startWebActivity(mContext, "http://www.app-server.example/Topic/info/user_id/" + String.valueOf(PreferencesUtils.getInt(mContext, "id")) + "/topic_id/" + mAttentListData.get(position - 1).getId() + ".html", FriendDetailActivity.class, "friend", mAttentListData.get(position - 1).getId());
+                if (mPublishListData.get(position - 1).getTopic_from().equals("1")) {
+                    BrowserUtil.startWebActivity(mContext, "http://www.app-server.example/Topic/info/user_id/" + String.valueOf(PreferencesUtils.getInt(mContext, "id")) + "/topic_id/" + mPublishListData.get(position - 1).getId() + ".html", FriendDetailActivity.class, "friend", mPublishListData.get(position - 1).getId());
 
-                } else if (mAttentListData.get(position - 1).getTopic_from().equals("2")) {
-                    BrowserUtil.startWebActivity(mContext, "http://www.app-server.example/Topic/info/user_id/" + String.valueOf(PreferencesUtils.getInt(mContext, "id")) + "/topic_id/" + mAttentListData.get(position - 1).getId() + ".html", TopicDetailActivity.class, "", mAttentListData.get(position - 1).getId());
+                } else if (mPublishListData.get(position - 1).getTopic_from().equals("2")) {
+                    BrowserUtil.startWebActivity(mContext, "http://www.app-server.example/Topic/info/user_id/" + String.valueOf(PreferencesUtils.getInt(mContext, "id")) + "/topic_id/" + mPublishListData.get(position - 1).getId() + ".html", TopicDetailActivity.class, "", mPublishListData.get(position - 1).getId());
                 } else {
-                    BrowserUtil.startWebActivity(mContext, "http://www.app-server.example/Topic/info/user_id/" + String.valueOf(PreferencesUtils.getInt(mContext, "id")) + "/topic_id/" + mAttentListData.get(position - 1).getId() + ".html", FriendDetailActivity.class, "", mAttentListData.get(position - 1).getId());
+                    BrowserUtil.startWebActivity(mContext, "http://www.app-server.example/Topic/info/user_id/" + String.valueOf(PreferencesUtils.getInt(mContext, "id")) + "/topic_id/" + mPublishListData.get(position - 1).getId() + ".html", FriendDetailActivity.class, "", mPublishListData.get(position - 1).getId());
                 }
             }
         });
@@ -145,12 +145,12 @@ public class MyPublishActivity extends AutoLayoutActivity {
 
                     if (temp != null) {
                         if (!isRefresh) {
-                            mAttentListData.clear();
-                            mAttentListData.addAll(temp);
+                            mPublishListData.clear();
+                            mPublishListData.addAll(temp);
                             mAdapter.notifyDataSetChanged();
                             mRefreshListView.onRefreshComplete();
                         } else {
-                            mAttentListData.addAll(temp);
+                            mPublishListData.addAll(temp);
                             mAdapter.notifyDataSetChanged();
                             mRefreshListView.onRefreshComplete();
                         }
