@@ -251,8 +251,8 @@ public class ThirdPartyLoginActivity extends ECSuperActivity {
                 }
             });
         }
-        if(getUser_2()!=null) {
-            username.setAdapter(new ArrayAdapter<String>(this, R.layout.simple_item1, getUser_2()));
+        if(getSavedUserNames()!=null) {
+            username.setAdapter(new ArrayAdapter<String>(this, R.layout.simple_item1, getSavedUserNames()));
         }
     }
 
@@ -264,7 +264,7 @@ public class ThirdPartyLoginActivity extends ECSuperActivity {
             L.e(e.toString());
         }
     }
-    private ArrayList<String> getUser_2(){
+    private ArrayList<String> getSavedUserNames(){
         ArrayList<String> array=new ArrayList<>();
         HashSet<String> set=PreferencesUtils.getUsers(this);
         if(set==null){
