@@ -20,12 +20,10 @@ import java.util.List;
 public class learnAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     List<learnInfo.ListBean> list;
-    Context context;
 
     public learnAdapter(Context _context, List<learnInfo.ListBean> _list) {
         this.list = _list;
-        this.context = _context;
-        inflater = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(_context);
     }
 
     @Override
@@ -45,6 +43,16 @@ public class learnAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        learnInfo.ListBean item = list.get(position);
+        return imageTextRow(inflater, convertView, "http://www.forum-service.example", item.getImg_path(),
+                item.getTitle(), item.getDescription());
+    }
+
+    /**
+     * 图文条目：有图时从host加载图片，无图时隐藏；yiCateAdapter也用它
+     */
+    static View imageTextRow(LayoutInflater inflater, View convertView, String host, String imgPath,
+                             String title, String desc) {
         ViewHolder vh = new ViewHolder();
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_image_text, null);
@@ -55,15 +63,14 @@ public class learnAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        learnInfo.ListBean item = list.get(position);
-        if (item.getImg_path() != null && !item.getImg_path().equals("")) {
+        if (imgPath != null && !imgPath.equals("")) {
             vh.img.setVisibility(View.VISIBLE);
-            Picasso.with(context).load("http://www.forum-service.example" + item.getImg_path()).into(vh.img);
+            Picasso.with(inflater.getContext()).load(host + imgPath).into(vh.img);
         } else {
             vh.img.setVisibility(View.GONE);
         }
-        vh.title.setText(item.getTitle());
-        vh.desc.setText(item.getDescription());
+        vh.title.setText(title);
+        vh.desc.setText(desc);
         return convertView;
     }
 
